@@ -1,0 +1,172 @@
+package com.dortaro.iposcafe;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dortaro.app_settings.Setting;
+import com.dortaro.utils.Preference;
+
+import org.apache.cordova.engine.IposJsApi;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+public class MainActivity extends AppCompatActivity {
+
+    WebView webView;
+    IposJsApi jsApi;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String data = intent.getStringExtra(jsApi.DATA);
+            Log.d("MainActivity", "from web: " + data);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        jsApi = new IposJsApi(this);
+        webView.addJavascriptInterface(jsApi, "IposJsApi");
+        setContentView(webView);
+
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("INTENT_NAME"));
+
+        loadSettings();
+        if (remainingLicenceDays() <= 0) {
+            Intent intent = new Intent(this, ActivationActivity.class);
+            intent.putExtra("initial", true);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Days left on the licence that the last activation stored, counted as AboutUsActivity counts
+     * them; 0 when nothing was stored.
+     */
+    int remainingLicenceDays() {
+        String remainingDays = Preference.getRemainingActivationDay(this);
+        String activationDate = Preference.getActivationDate(this);
+        if (remainingDays == null || activationDate == null) {
+            return 0;
+        }
+        try {
+            SimpleDateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy");
+            Date date1 = myFormat.parse(myFormat.format(Calendar.getInstance().getTime()));
+            Date date2 = myFormat.parse(activationDate);
+            long diff = date1.getTime() - date2.getTime();
+            return Integer.parseInt(remainingDays) - (int) TimeUnit.MILLISECONDS.toDays(Math.abs(diff));
+        } catch (ParseException | NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void loadSettings() {
+        String url = Preference.getSettingsUrl(this);
+        if (url.isEmpty()) {
+            askSettingsUrl();
+        } else {
+            readSettings(url);
+        }
+    }
+
+    private void askSettingsUrl() {
+        final EditText input = new EditText(this);
+        input.setHint("Settings URL");
+        new AlertDialog.Builder(this)
+                .setTitle("Settings URL")
+                .setView(input)
+                .setCancelable(false)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String url = input.getText().toString().trim();
+                        if (url.isEmpty()) {
+                            askSettingsUrl();
+                        } else {
+                            Preference.setSettingsUrl(MainActivity.this, url);
+                            readSettings(url);
+                        }
+                    }
+                })
+                .show();
+    }
+
+    /** Reads the settings JSON off the main thread; each key sets the Setting.Model field of that name. */
+    private void readSettings(String url) {
+        new FileReader() {
+            @Override
+            protected void onPostExecute(String json) {
+                try {
+                    JSONObject settings = new JSONObject(json);
+                    Iterator<String> keys = settings.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        try {
+                            Field field = Setting.Model.class.getField(key);
+                            if (field.getType() == String.class) {
+                                field.set(null, settings.getString(key));
+                            } else if (field.getType() == Boolean.class) {
+                                field.set(null, settings.getBoolean(key));
+                            }
+                        } catch (NoSuchFieldException | IllegalAccessException | JSONException e) {
+                            Log.w("MainActivity", "setting passed over: " + key);
+                        }
+                    }
+                    Preference.setSettingsLoaded(MainActivity.this, true);
+                    webView.loadUrl(Setting.Model.BaseUrl);
+                } catch (JSONException e) {
+                    Log.e("MainActivity", "settings unreadable at " + url, e);
+                }
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add("About");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if ("About".contentEquals(item.getTitle())) {
+            startActivity(new Intent(this, AboutUsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
