@@ -105,6 +105,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void askSettingsUrl() {
         final EditText input = new EditText(this);
+        input.setId(android.R.id.edit);
         input.setHint("Settings URL");
         new AlertDialog.Builder(this)
                 .setTitle("Settings URL")
