@@ -179,7 +179,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                     int height = (int) (ratio * imageHeight);
                     int width = newWidth;
                     Bitmap resizedBitmap = Bitmap.createScaledBitmap(logoBitmap, width, height, true);
-                    Bitmap printerLogoBitmap = POSUtils.decodeBitmapLogo(resizedBitmap);
+                    byte[] printerLogoBitmap = POSUtils.decodeBitmapLogo(resizedBitmap);
                     bout = print.centerLogo(printerLogoBitmap, bout);
                 } catch (IOException ex) {
 
@@ -1048,7 +1048,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                     ByteArrayOutputStream outstr = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outstr);
                     Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 250, 250, true);
-                    Bitmap printerLogoBitmap = POSUtils.decodeBitmapQr(resizedBitmap);
+                    byte[] printerLogoBitmap = POSUtils.decodeBitmapQr(resizedBitmap);
                     bout = print.centerLogo(printerLogoBitmap, bout);
 
                 } catch (WriterException e) {

@@ -237,11 +237,11 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
                         Bitmap imageb = Bitmap.createScaledBitmap(logobitmap, width, resizedHeight, true);
 
-                        imageb = POSUtils.decodeBitmapLogo(imageb);
+                        byte[] logo = POSUtils.decodeBitmapLogo(imageb);
 
                         // centerLogo returns the buffer to carry on with. As with every TextPrint
                         // call here, the returned stream must be reassigned.
-                        kotHeader = textPrint.centerLogo(imageb, kotHeader);
+                        kotHeader = textPrint.centerLogo(logo, kotHeader);
 
                     } catch (IOException e) {
                         e.printStackTrace();
