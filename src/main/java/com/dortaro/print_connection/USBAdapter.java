@@ -17,7 +17,6 @@ import com.dortaro.app_settings.Setting;
  */
 public class USBAdapter {
     private UsbDeviceConnection connection;
-    private UsbInterface usbInterface;
     private UsbEndpoint endpoint;
 
     public void createConn(Context context) {
@@ -33,7 +32,7 @@ public class USBAdapter {
         for (UsbDevice device : usbManager.getDeviceList().values()) {
             if (!name.equals(device.getProductName()))
                 continue;
-            usbInterface = device.getInterface(0);
+            UsbInterface usbInterface = device.getInterface(0);
             for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
                 UsbEndpoint ep = usbInterface.getEndpoint(i);
                 if (ep.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && ep.getDirection() == UsbConstants.USB_DIR_OUT)
@@ -50,8 +49,7 @@ public class USBAdapter {
     }
 
     public void closeConnection(Context context) {
-        connection.releaseInterface(usbInterface);
+        // Closing the connection releases the claimed interface too.
         connection.close();
-        connection = null;
     }
 }

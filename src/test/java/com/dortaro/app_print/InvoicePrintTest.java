@@ -1,0 +1,41 @@
+package com.dortaro.app_print;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dortaro.app_print.androidPrint.InvoicePrintActivity;
+import com.dortaro.app_settings.Setting;
+
+import org.junit.Test;
+
+public class InvoicePrintTest extends PrintTest {
+    static final String[] INVOICE = {"Tax Invoice", "1 +Burger +2 +20\\.00", "--Extra cheese", "2 +Juice +1 +4\\.00",
+            "Grand Total +24\\.00", "Cash +24\\.00", "Balance +6\\.00", "TOTAL NO.OF ITEMS +3"};
+
+    @Test
+    public void androidPrintInvoiceHoldsLinesAndTotals() throws Exception {
+        new InvoicePrintActivity(context, 3, false).doInBackground(sale());
+        assertPrinted(printer.job(), INVOICE);
+    }
+
+    @Test
+    public void oldFormatInvoiceHoldsLinesAndTotals() throws Exception {
+        Setting.Model.oldPrintFormat = true;
+        new InvoicePrint(context, 3, false).doInBackground(sale());
+        assertPrinted(printer.job(), INVOICE);
+    }
+
+    /** The extra copy iPOSPrint makes with isInvoiceFCKOT goes to the full-copy printer. */
+    @Test
+    public void invoiceFullCopyGoesToTheFullCopyPrinter() throws Exception {
+        Printer main = printer;
+        printer = new Printer();
+        Setting.Model.isInvoiceFCKOT = true;
+        Setting.Model.fullCopyPrinterType = "ip";
+        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
+        Setting.Model.fullCopyPrinterPort = printer.port();
+        new InvoicePrint(context, 3, true).doInBackground(sale());
+        assertPrinted(printer.job(), INVOICE);
+        assertTrue(main.jobs.isEmpty());
+        main.close();
+    }
+}
