@@ -114,7 +114,7 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
             }
 
             CanvasPrint cp = new CanvasPrint();
-            TextPrint tp = new TextPrint();
+            TextPrint tp = textPrint();
 
             // The whole report is built in memory first and sent in a single write at the end.
             // Nothing reaches the printer if building fails part way.
@@ -785,6 +785,11 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
         return null;
     }
 
+
+    /** The row writer the report is built with; ArabicXReportPrint gives its bilingual one. */
+    protected TextPrint textPrint() {
+        return new TextPrint();
+    }
 
     /**
      * Renders one line of text into a 576-pixel-wide bitmap and returns its printer bytes. Text

@@ -18,7 +18,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.dortaro.app_print.iPOSPrint;
 import com.dortaro.app_settings.Setting;
+import com.dortaro.utils.OnCompleteCallBack;
 import com.dortaro.utils.Preference;
 
 import org.apache.cordova.engine.IposJsApi;
@@ -43,8 +47,51 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String data = intent.getStringExtra(jsApi.DATA);
             Log.d("MainActivity", "from web: " + data);
+            if (!IposJsApi.paymentService && !IposJsApi.directPayment) {
+                print(data);
+            }
         }
     };
+
+    /**
+     * Prints the list at url. PrintWarningClass prints a list without a KOT itself; a list with one
+     * comes back and prints here, its KOT only if "Print KOT?" is answered yes when
+     * printConfirmationMsg is set.
+     */
+    private void print(String url) {
+        new PrintWarningClass(this, new OnCompleteCallBack() {
+            @Override
+            public void callBack(Object result) {
+                if (result == null) {
+                    return;
+                }
+                final String kotUrl = (String) result;
+                if (!Setting.Model.printConfirmationMsg) {
+                    new iPOSPrint(MainActivity.this, MainActivity.this, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kotUrl);
+                    return;
+                }
+                new SweetAlertDialog(MainActivity.this, SweetAlertDialog.WARNING_TYPE)
+                        .setTitleText("Print KOT?")
+                        .setConfirmText("Yes")
+                        .setCancelText("No")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+                                sDialog.dismiss();
+                                new iPOSPrint(MainActivity.this, MainActivity.this, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kotUrl);
+                            }
+                        })
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+                                sDialog.dismiss();
+                                new iPOSPrint(MainActivity.this, MainActivity.this, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kotUrl);
+                            }
+                        })
+                        .show();
+            }
+        }).execute(url);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
