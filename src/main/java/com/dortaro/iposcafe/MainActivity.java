@@ -18,8 +18,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dortaro.app_model.payment_model.PayModel;
 import com.dortaro.app_settings.Setting;
+import com.dortaro.payment.PaymentOnCompleteCallBack;
+import com.dortaro.payment.SendPayment;
 import com.dortaro.utils.Preference;
+import com.google.gson.Gson;
+import com.pax.poslink.POSLinkAndroid;
+import com.pax.poslink.PaymentResponse;
 
 import org.apache.cordova.engine.IposJsApi;
 import org.json.JSONException;
@@ -33,6 +39,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 public class MainActivity extends AppCompatActivity {
 
     WebView webView;
@@ -43,12 +51,16 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String data = intent.getStringExtra(jsApi.DATA);
             Log.d("MainActivity", "from web: " + data);
+            if (IposJsApi.paymentService) {
+                sendPayment(data);
+            }
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        POSLinkAndroid.init(this);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -153,6 +165,33 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+    }
+
+    /** Takes the page's payment (a PayModel) on the PAX terminal; the outcome shows in a dialog. */
+    private void sendPayment(String data) {
+        PayModel payModel = new Gson().fromJson(data, PayModel.class);
+        new SendPayment(this, new PaymentOnCompleteCallBack() {
+            @Override
+            public void onCompleteCallBack(Object response) {
+                PaymentResponse paymentResponse = (PaymentResponse) response;
+                showPaymentResult(SweetAlertDialog.SUCCESS_TYPE, "Payment approved",
+                        "Amount " + paymentResponse.ApprovedAmount + ", invoice " + paymentResponse.InvNum);
+            }
+
+            @Override
+            public void onErrorCallBack(Object response) {
+                showPaymentResult(SweetAlertDialog.ERROR_TYPE, "Payment not done", response == null
+                        ? "The payment could not be sent" : ((PaymentResponse) response).ResultTxt);
+            }
+        }).execute(payModel);
+    }
+
+    private void showPaymentResult(int type, String title, String text) {
+        new SweetAlertDialog(this, type)
+                .setTitleText(title)
+                .setContentText(text)
+                .setConfirmText("OK")
+                .show();
     }
 
     @Override

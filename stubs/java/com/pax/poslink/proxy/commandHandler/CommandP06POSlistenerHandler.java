@@ -1,0 +1,5 @@
+// Stand-in for the PAX POSLink SDK (vendor jar, served by no registry): only what the app calls.
+package com.pax.poslink.proxy.commandHandler;
+
+public class CommandP06POSlistenerHandler implements CommandHandler {
+}
