@@ -10,6 +10,7 @@ import com.pax.poslink.PaymentRequest;
 import com.pax.poslink.PaymentResponse;
 import com.pax.poslink.PosLink;
 
+import java.util.Locale;
 import java.util.Random;
 
 public class SendPayment extends AsyncTask<PayModel, String, PaymentResponse> {
@@ -61,7 +62,7 @@ public class SendPayment extends AsyncTask<PayModel, String, PaymentResponse> {
 
             PaymentRequest paymentRequest = new PaymentRequest();
             //convert amount to string (5.6 * 100 = 560)
-            String amount = String.format("%.2f",model.getAmount()).replace(".", "");
+            String amount = String.format(Locale.US,"%.2f",model.getAmount()).replace(".", "");
             // Each value lies in 100000..999999, so the sum is 200000..1999998 and the invoice has
             // 6 or 7 digits.
             int value1 = new Random().nextInt(900000) + 100000;
