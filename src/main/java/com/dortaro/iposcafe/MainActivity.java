@@ -20,10 +20,16 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.dortaro.app_model.payment_model.PayModel;
 import com.dortaro.app_print.iPOSPrint;
 import com.dortaro.app_settings.Setting;
+import com.dortaro.payment.PaymentOnCompleteCallBack;
+import com.dortaro.payment.SendPayment;
 import com.dortaro.utils.OnCompleteCallBack;
 import com.dortaro.utils.Preference;
+import com.google.gson.Gson;
+import com.pax.poslink.POSLinkAndroid;
+import com.pax.poslink.PaymentResponse;
 
 import org.apache.cordova.engine.IposJsApi;
 import org.json.JSONException;
@@ -47,7 +53,9 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String data = intent.getStringExtra(jsApi.DATA);
             Log.d("MainActivity", "from web: " + data);
-            if (!IposJsApi.paymentService && !IposJsApi.directPayment) {
+            if (IposJsApi.paymentService) {
+                sendPayment(data);
+            } else if (!IposJsApi.directPayment) {
                 print(data);
             }
         }
@@ -96,6 +104,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        POSLinkAndroid.init(this);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -201,6 +210,33 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+    }
+
+    /** Takes the page's payment (a PayModel) on the PAX terminal; the outcome shows in a dialog. */
+    private void sendPayment(String data) {
+        PayModel payModel = new Gson().fromJson(data, PayModel.class);
+        new SendPayment(this, new PaymentOnCompleteCallBack() {
+            @Override
+            public void onCompleteCallBack(Object response) {
+                PaymentResponse paymentResponse = (PaymentResponse) response;
+                showPaymentResult(SweetAlertDialog.SUCCESS_TYPE, "Payment approved",
+                        "Amount " + paymentResponse.ApprovedAmount + ", invoice " + paymentResponse.InvNum);
+            }
+
+            @Override
+            public void onErrorCallBack(Object response) {
+                showPaymentResult(SweetAlertDialog.ERROR_TYPE, "Payment not done", response == null
+                        ? "The payment could not be sent" : ((PaymentResponse) response).ResultTxt);
+            }
+        }).execute(payModel);
+    }
+
+    private void showPaymentResult(int type, String title, String text) {
+        new SweetAlertDialog(this, type)
+                .setTitleText(title)
+                .setContentText(text)
+                .setConfirmText("OK")
+                .show();
     }
 
     @Override
