@@ -7,18 +7,24 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dortaro.app_settings.Setting;
+import com.dortaro.payment.Constants;
+import com.dortaro.payment.iPOSPayment;
 import com.dortaro.utils.Preference;
 
 import org.apache.cordova.engine.IposJsApi;
@@ -38,11 +44,26 @@ public class MainActivity extends AppCompatActivity {
     WebView webView;
     IposJsApi jsApi;
 
+    /** Shows the Bluetooth payment device's replies and the connection's toasts. */
+    final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == Constants.MESSAGE_READ) {
+                Toast.makeText(MainActivity.this, new String((byte[]) msg.obj), Toast.LENGTH_LONG).show();
+            } else if (msg.what == Constants.MESSAGE_TOAST) {
+                Toast.makeText(MainActivity.this, msg.getData().getString(Constants.TOAST), Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String data = intent.getStringExtra(jsApi.DATA);
             Log.d("MainActivity", "from web: " + data);
+            if (IposJsApi.directPayment) {
+                new iPOSPayment(MainActivity.this, handler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
+            }
         }
     };
 

@@ -1,15 +1,21 @@
 package com.dortaro.payment;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 
 import com.dortaro.app_model.payment_model.PayModel;
+import com.dortaro.app_settings.Setting;
+import com.google.gson.Gson;
 
 /**
- * Runs no Bluetooth exchange; iPOSPayment calls doInBackground directly, so no AsyncTask is
- * started.
+ * Sends a payment to the bonded Bluetooth payment device of the settings, as one line of JSON;
+ * the device's replies reach mHandler. iPOSPayment calls doInBackground directly on its own worker
+ * thread, so no AsyncTask is started.
  */
 public class BluetoothCommunication extends AsyncTask<PayModel,String,String> {
 
@@ -31,6 +37,30 @@ public class BluetoothCommunication extends AsyncTask<PayModel,String,String> {
         // ArrayIndexOutOfBoundsException.
         PayModel payModel = integers[0];
 
+        mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice paymentDevice = null;
+        if (mBluetoothAdapter != null) {
+            for (BluetoothDevice device : mBluetoothAdapter.getBondedDevices()) {
+                if (Setting.Model.paymentBluetoothDeviceName.equals(device.getName())
+                        || Setting.Model.paymentBluetoothDeviceAddress.equals(device.getAddress())) {
+                    paymentDevice = device;
+                    break;
+                }
+            }
+        }
+        if (paymentDevice == null) {
+            Message msg = mHandler.obtainMessage(Constants.MESSAGE_TOAST);
+            Bundle bundle = new Bundle();
+            bundle.putString(Constants.TOAST, "Bluetooth payment device not paired");
+            msg.setData(bundle);
+            mHandler.sendMessage(msg);
+            return null;
+        }
+
+        mChatService = new BTCommunication(mHandler);
+        if (mChatService.connect(paymentDevice)) {
+            mChatService.write((new Gson().toJson(payModel) + "\n").getBytes());
+        }
         return null;
     }
 }
