@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,8 +27,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dortaro.app_model.payment_model.PayModel;
 import com.dortaro.app_print.iPOSPrint;
 import com.dortaro.app_settings.Setting;
+import com.dortaro.payment.Constants;
 import com.dortaro.payment.PaymentOnCompleteCallBack;
 import com.dortaro.payment.SendPayment;
+import com.dortaro.payment.iPOSPayment;
 import com.dortaro.utils.OnCompleteCallBack;
 import com.dortaro.utils.Preference;
 import com.google.gson.Gson;
@@ -48,6 +54,18 @@ public class MainActivity extends AppCompatActivity {
     WebView webView;
     IposJsApi jsApi;
 
+    /** Shows the Bluetooth payment device's replies and the connection's toasts. */
+    final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == Constants.MESSAGE_READ) {
+                Toast.makeText(MainActivity.this, new String((byte[]) msg.obj), Toast.LENGTH_LONG).show();
+            } else if (msg.what == Constants.MESSAGE_TOAST) {
+                Toast.makeText(MainActivity.this, msg.getData().getString(Constants.TOAST), Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -55,7 +73,9 @@ public class MainActivity extends AppCompatActivity {
             Log.d("MainActivity", "from web: " + data);
             if (IposJsApi.paymentService) {
                 sendPayment(data);
-            } else if (!IposJsApi.directPayment) {
+            } else if (IposJsApi.directPayment) {
+                new iPOSPayment(MainActivity.this, handler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
+            } else {
                 print(data);
             }
         }
