@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 final String kotUrl = (String) result;
                 if (!Setting.Model.printConfirmationMsg) {
-                    new iPOSPrint(MainActivity.this, MainActivity.this, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kotUrl);
+                    printList(kotUrl, true);
                     return;
                 }
                 new SweetAlertDialog(MainActivity.this, SweetAlertDialog.WARNING_TYPE)
@@ -106,19 +106,23 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
-                                new iPOSPrint(MainActivity.this, MainActivity.this, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kotUrl);
+                                printList(kotUrl, true);
                             }
                         })
                         .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
-                                new iPOSPrint(MainActivity.this, MainActivity.this, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kotUrl);
+                                printList(kotUrl, false);
                             }
                         })
                         .show();
             }
         }).execute(url);
+    }
+
+    private void printList(String url, boolean printKot) {
+        new iPOSPrint(this, this, printKot).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
     }
 
     @Override

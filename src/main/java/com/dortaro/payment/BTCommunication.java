@@ -46,7 +46,7 @@ public class BTCommunication {
             in = mSocket.getInputStream();
         } catch (IOException e) {
             mHandler.obtainMessage(Constants.MESSAGE_STATE_CHANGE, STATE_NONE, -1).sendToTarget();
-            toast("Unable to connect device");
+            toast(mHandler, "Unable to connect device");
             return false;
         }
         new Thread(() -> read(in)).start();
@@ -92,14 +92,14 @@ public class BTCommunication {
             // already closed
         }
         mHandler.obtainMessage(Constants.MESSAGE_STATE_CHANGE, STATE_NONE, -1).sendToTarget();
-        toast("Device connection was lost");
+        toast(mHandler, "Device connection was lost");
     }
 
-    private void toast(String text) {
-        Message msg = mHandler.obtainMessage(Constants.MESSAGE_TOAST);
+    static void toast(Handler handler, String text) {
+        Message msg = handler.obtainMessage(Constants.MESSAGE_TOAST);
         Bundle bundle = new Bundle();
         bundle.putString(Constants.TOAST, text);
         msg.setData(bundle);
-        mHandler.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 }

@@ -4,9 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 
 import com.dortaro.app_model.payment_model.PayModel;
 import com.dortaro.app_settings.Setting;
@@ -49,11 +47,7 @@ public class BluetoothCommunication extends AsyncTask<PayModel,String,String> {
             }
         }
         if (paymentDevice == null) {
-            Message msg = mHandler.obtainMessage(Constants.MESSAGE_TOAST);
-            Bundle bundle = new Bundle();
-            bundle.putString(Constants.TOAST, "Bluetooth payment device not paired");
-            msg.setData(bundle);
-            mHandler.sendMessage(msg);
+            BTCommunication.toast(mHandler, "Bluetooth payment device not paired");
             return null;
         }
 
