@@ -290,8 +290,10 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
                                 else {
                                    // The cancel-bill copy is chained in the completion callback,
                                    // so it starts only after the first void print reports back,
-                                   // plus 500 ms.
-                                   new VoidBill(context,currentModel.getType(),true,false,new OnCompleteCallBack() {
+                                   // plus 500 ms. It prints with this job's own type, as the run
+                                   // may have moved on (or ended) by then.
+                                   final Integer voidType = currentModel.getType();
+                                   new VoidBill(context,voidType,true,false,new OnCompleteCallBack() {
                                         @Override
                                         public void callBack(Object sucess) {
                                             try {
@@ -301,7 +303,7 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
                                             }
                                             if(Setting.Model.isCancelBill){
                                                 SalesMaster salesMaster = gson.fromJson(json, SalesMaster.class);
-                                                new VoidBill(context,currentModel.getType(),false,false,null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, salesMaster);                                        }
+                                                new VoidBill(context,voidType,false,false,null).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, salesMaster);                                        }
                                         }
                                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, salesMaster);
                                 Thread.sleep(500);

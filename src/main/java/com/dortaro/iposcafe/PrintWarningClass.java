@@ -1,5 +1,6 @@
 package com.dortaro.iposcafe;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -75,7 +76,7 @@ public class PrintWarningClass extends AsyncTask<String, String, String> {
 
         if (rUrl == null) {
 
-            new iPOSPrint(null, context, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
+            new iPOSPrint((Activity) context, context, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 
         }
 

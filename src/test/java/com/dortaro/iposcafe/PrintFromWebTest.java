@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -177,6 +178,25 @@ public class PrintFromWebTest {
                 printed.reset();
             }
         }
+    }
+
+    @Test
+    public void voidBillReportingBackAfterTheRunStillPrintsTheCancelledBill() throws Exception {
+        // Arabic lines are bitmaps, so the void print outlasts the run and reports back after it.
+        Setting.Model.isArabicPrint = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new IposJsApi(activity).fromWebPrint(printList(7));
+        assertTrue(idleUntil(() -> printedAll("(Dine In)", " Token #8")));
+    }
+
+    @Test
+    public void clearCacheAndCloseFinishesTheActivityWithoutAKot() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File list = new File(URI.create(printList(12)));
+        String jobs = new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8);
+        Files.write(list.toPath(), jobs.replaceFirst("]$", ",{\"Type\":52,\"Url\":\"\"}]").getBytes(StandardCharsets.UTF_8));
+        new IposJsApi(activity).fromWebPrint(list.toURI().toString());
+        assertTrue(idleUntil(() -> printedAll("Milk Supplier") && activity.isFinishing()));
     }
 
     @Test
