@@ -93,13 +93,13 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
             }
         }
         ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
-        // The printer comes from the first line item, or else from that item's first combo entry.
-        // An empty detail or combo list throws here, outside the try, so the task fails instead of
-        // logging.
+        // The printer comes from the first line item, or else from that item's first combo entry;
+        // with neither it stays null and the default printer is used. An empty detail list throws
+        // here, outside the try, so the task fails instead of logging.
         SalesDetail Sdetail = salesMaster.getSalesDetails().get(0);
         PrinterDetailsModel printerDetailsModel = Sdetail.getPrinterDetailsModel();
         if(printerDetailsModel == null) {
-            if (Sdetail.getComboSalesDetails().get(0).getPrinterDetailsModel() != null) {
+            if (!Sdetail.getComboSalesDetails().isEmpty() && Sdetail.getComboSalesDetails().get(0).getPrinterDetailsModel() != null) {
                 printerDetailsModel = Sdetail.getComboSalesDetails().get(0).getPrinterDetailsModel();
             }
         }
@@ -440,7 +440,7 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
             String inputDate = salesMaster.getInvDate();
             // A date that does not match this pattern only drops the date line. The ParseException
             // is caught locally and printing goes on.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             try {
                 Date myDate = dateFormat.parse(inputDate);
                 SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
@@ -502,8 +502,9 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                     byteArray = new ByteArrayOutputStream();
                 }
             }
-            // The USB branches send the data and return "" before the socket write below. The full
-            // copy opens its connection with createConn2, all other branches with createConn.
+            // The USB branches send the data and return "" before the socket write below. They
+            // follow the printer choice made above: the full copy opens its connection with
+            // createConn2, all other branches with createConn.
             if (isFullCopy && Setting.Model.isFullCopy) {
                 if (Setting.Model.fullCopyPrinterType.equals("USB")) {
                     USBAdapter adapter = null;
@@ -529,7 +530,7 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                     byteArray.close();
                     return "";
                 }
-            } else if(!isFullCopy && isOrder){
+            } else if(printerDetailsModel != null && isOrder){
                 if (Setting.Model.isMultiKot) {
                     if(printerDetailsModel != null){
                         if (printerDetailsModel.getPrinterType().equals("USB")) {
@@ -585,7 +586,7 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                         return "";
                     }
                 }
-            }else if (!isFullCopy) {
+            } else {
                 if (Setting.Model.PrinterType.equals("USB")) {
                     USBAdapter adapter = null;
                     try {
@@ -614,20 +615,23 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
             }
             // Reached by every socket printer, and by USB setups whose branch above did not match.
             // In that case os is still null and the exception goes to the outer catch.
-            byteArray.writeTo(os);
-            // give the printer time to receive the data before closing the connection
-            Thread.sleep(byteArray.size() / 3);
+            try {
+                byteArray.writeTo(os);
+                // give the printer time to receive the data before closing the connection
+                Thread.sleep(byteArray.size() / 3);
 
-            byteArray.flush();
-            byteArray.close();
-            os.flush();
-            os.close();
-
-            // Only one of the two sockets can be open, since each branch above opens at most one.
-            if (echoSocket != null) {
-                echoSocket.close();
-            } else if (btsocket != null) {
-                btsocket.close();
+                byteArray.flush();
+                byteArray.close();
+                os.flush();
+                os.close();
+            } finally {
+                // Only one of the two sockets can be open, since each branch above opens at most
+                // one. It is closed even when the write fails.
+                if (echoSocket != null) {
+                    echoSocket.close();
+                } else if (btsocket != null) {
+                    btsocket.close();
+                }
             }
         } catch (Exception e) {
             Log.e("Er", e.toString());

@@ -1,5 +1,6 @@
 package com.dortaro.app_print;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,5 +33,19 @@ public class VoidBillTest extends PrintTest {
         assertPrinted(kitchen.job(), "Cancel Order", "Ord #1001 Token #T-12", "1 +Burger +-2", "Order Canceled");
         assertTrue(printer.jobs.isEmpty());
         kitchen.close();
+    }
+
+    /** A slip whose first line has no printer of its own goes to the default printer, a USB one too ("" is what the USB send returns). */
+    @Test
+    public void slipWithoutALinePrinterGoesToTheDefaultPrinter() throws Exception {
+        SalesMaster sale = sale();
+        sale.getSalesDetails().get(0).setPrinterDetailsModel(null);
+        new VoidBill(context, 7, false, false, null).doInBackground(sale);
+        assertPrinted(printer.job(), "Cancelled Bill", "1 +Burger +-2 +20\\.00");
+        Setting.Model.PrinterType = "USB";
+        Setting.Model.isItemCancelBill = true;
+        Setting.Model.isMultiKot = true;
+        assertEquals("", new VoidBill(context, 7, true, false, null).doInBackground(sale));
+        assertEquals("", new VoidBill(context, 7, false, true, null).doInBackground(sale));
     }
 }
