@@ -238,7 +238,7 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
 
                 // The delivery date must match this pattern exactly, or ParseException skips the
                 // date row and the rest of the receipt still prints.
-                String inputPattern = "yyyy-MM-dd'T'hh:mm:ss";
+                String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
                 String outputPattern = "dd-MMM-yyyy hh:mm a";
 
                 String date = salesMaster.getDeliveryDate();
@@ -752,7 +752,7 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
             data = textPrint.VerticleLine(data, '_');
             data = textPrint.MuliColunm2Row1("TOTAL NO.OF ITEMS", Utils.NoDecimalQty(TotalQty), data ,'n');
 
-            String inputPattern="yyyy-MM-dd'T'hh:mm:ss";
+            String inputPattern="yyyy-MM-dd'T'HH:mm:ss";
             String outputPattern = "dd-MMM-yyyy hh:mm:ss a";
             String date = salesMaster.getInvDate();
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
@@ -880,8 +880,8 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
 
             // USB printing does not use os at all, and os is still null here because no socket was
             // opened for USB. The full-copy USB printer connects with createConn2, while the main
-            // one uses createConn. USB errors are only printed, and both USB paths return ""
-            // instead of "0".
+            // one uses createConn, only when no full-copy socket was opened. USB errors are only
+            // printed, and both USB paths return "" instead of "0".
             if (fullCopy && Setting.Model.isInvoiceFCKOT && Setting.Model.fullCopyPrinterType.equals("USB")) {
                 try {
                     USBAdapter mUsbAdapter = new USBAdapter();
@@ -896,7 +896,7 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 data.close();
                 return "";
             }
-            if (Setting.Model.PrinterType.equals("USB")) {
+            if (os == null && Setting.Model.PrinterType.equals("USB")) {
                 try {
                     USBAdapter mUsbAdapter = new USBAdapter();
                     mUsbAdapter.createConn(context);
@@ -921,10 +921,10 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
             os.flush();
             os.close();
 
-            if(Setting.Model.PrinterType.equals("ip")) {
+            if(sock != null) {
                 sock.close();
            }
-           else if(Setting.Model.PrinterType.equals("bluetooth")) {
+           else if(mmSocket != null) {
                mmSocket.close();
            }
 

@@ -2,6 +2,7 @@ package com.dortaro.app_print;
 
 import static org.junit.Assert.assertTrue;
 
+import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_print.androidPrint.InvoicePrintActivity;
 import com.dortaro.app_settings.Setting;
 
@@ -37,5 +38,28 @@ public class InvoicePrintTest extends PrintTest {
         assertPrinted(printer.job(), INVOICE);
         assertTrue(main.jobs.isEmpty());
         main.close();
+    }
+
+    /** With a USB main printer the full copy still goes to its own network printer. */
+    @Test
+    public void invoiceFullCopyBesideAUsbMainPrinter() throws Exception {
+        Setting.Model.PrinterType = "USB";
+        Setting.Model.isInvoiceFCKOT = true;
+        Setting.Model.fullCopyPrinterType = "ip";
+        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
+        Setting.Model.fullCopyPrinterPort = printer.port();
+        new InvoicePrint(context, 3, true).doInBackground(sale());
+        assertPrinted(printer.job(), INVOICE);
+    }
+
+    /** The 24-hour times of the invoice and of a scheduled delivery print as PM in the noon hour. */
+    @Test
+    public void invoiceTimesInTheNoonHourPrintAsPm() throws Exception {
+        SalesMaster sale = sale();
+        sale.setInvDate("2024-05-01T12:30:00");
+        sale.setDeliveryDate("2024-05-02T12:45:00");
+        sale.setReminderBefore(30.0);
+        new InvoicePrint(context, 5, false).doInBackground(sale);
+        assertPrinted(printer.job(), "01-May-2024 12:30:00 PM", "02-May-2024 12:45 PM");
     }
 }
