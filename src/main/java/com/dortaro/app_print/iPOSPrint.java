@@ -8,6 +8,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortaro.app_model.BaseModel;
 import com.dortaro.app_model.CashInOrOutModel;
 import com.dortaro.app_model.CustomerSettlementModel;
@@ -78,7 +79,12 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
         // until it returns.
         String listTxt= fileReader.doInBackground(url);
         // Unparsable or empty input leaves baseArray null, and then nothing is printed.
-        BaseModel baseArray[]= gson.fromJson(listTxt,BaseModel[].class);
+        BaseModel baseArray[]= null;
+        try {
+            baseArray= gson.fromJson(listTxt,BaseModel[].class);
+        } catch (JsonSyntaxException ex) {
+            Log.e("Err", ex.toString());
+        }
         if(baseArray!=null)
             for(int i=0;i<baseArray.length;i++) {
                 currentModel=baseArray[i];
@@ -123,16 +129,18 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
                                 kotSales.getSalesDetails().addAll(value);
                                 kotSales.getPendingItems().removeAll(value);
 
-                            // The same kotSales object goes to the print task and is rewritten on
-                            // the next pass. Room type 3 is matched with the dine-in flag, 1 with
-                            // take-away and 2 with delivery.
+                            // Each print task gets its own copy of kotSales, since kotSales is
+                            // rewritten on the next pass while the task may still be printing.
+                            // Room type 3 is matched with the dine-in flag, 1 with take-away and 2
+                            // with delivery.
                             if ((Setting.Model.isKOTDineIn && kotSales.getRoomType()== 3) ||
                                     (Setting.Model.isKOTTakeAway && kotSales.getRoomType()==1)
                                     || (Setting.Model.isKOTDelivery && kotSales.getRoomType()== 2)) {
+                                KOTSales printerSales = gson.fromJson(gson.toJson(kotSales), KOTSales.class);
                                 if (Setting.Model.isArabicPrint)
-                                    new ArabicKotPrint(context, currentModel.getType(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kotSales);
+                                    new ArabicKotPrint(context, currentModel.getType(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, printerSales);
                                 else
-                                    new KOTPrint(context, currentModel.getType(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, kotSales);
+                                    new KOTPrint(context, currentModel.getType(), false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, printerSales);
                                 // Tasks started with executeOnExecutor run concurrently, and the
                                 // pauses space the jobs sent to the printers. Calls to
                                 // doInBackground elsewhere run synchronously on this thread

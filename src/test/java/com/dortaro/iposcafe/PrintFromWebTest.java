@@ -11,10 +11,12 @@ import android.os.Looper;
 
 import com.dortaro.app_model.BaseModel;
 import com.dortaro.app_model.XReport;
+import com.dortaro.app_print.iPOSPrint;
 import com.dortaro.app_print.arabicPrint.ArabicXReportPrint;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.utils.LanguagePreference;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.cordova.engine.IposJsApi;
 import org.junit.After;
@@ -33,6 +35,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
@@ -161,6 +164,15 @@ public class PrintFromWebTest {
             assertTrue(t, printed().contains(t));
     }
 
+    /** A print list that is no JSON (an error page, a cut-off answer) prints nothing and ends the run quietly. */
+    @Test
+    public void printListThatIsNoJsonEndsTheRun() throws Exception {
+        File list = folder.newFile();
+        Files.write(list.toPath(), "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8));
+        assertEquals("", new iPOSPrint(null, RuntimeEnvironment.getApplication(), true)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, list.toURI().toString()).get());
+    }
+
     @Test
     public void kotPrintsOnlyWhenTheQuestionIsAnsweredYes() throws Exception {
         Setting.Model.printConfirmationMsg = true;
@@ -177,6 +189,40 @@ public class PrintFromWebTest {
             synchronized (printed) {
                 printed.reset();
             }
+        }
+    }
+
+    /** A KOT for two kitchen printers prints each one's items, though each print task outlasts the pause between them. */
+    @Test
+    public void kotForTwoPrintersPrintsEachPrintersItems() throws Exception {
+        HttpServer slowLogo = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slowLogo.createContext("/", x -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ignored) {
+                // answer now
+            }
+            x.sendResponseHeaders(404, -1);
+            x.close();
+        });
+        slowLogo.start();
+        Setting.Model.isKotHeader = true;
+        Setting.Model.isLogoOnPrint = true;
+        Setting.Model.logoURL = "http://127.0.0.1:" + slowLogo.getAddress().getPort() + "/logo.png";
+        Setting.Model.logoWidth = "100";
+        Setting.Model.logoHeight = "100";
+        String kot = new String(Files.readAllBytes(new File("stubs/web/kot.json").toPath()), StandardCharsets.UTF_8);
+        File job = folder.newFile();
+        Files.write(job.toPath(), kot.replace("\"SalesDetails\":[", "\"SalesDetails\":[{\"ItemName\":\"Iced Tea\",\"Qty\":1,\"Amount\":4,"
+                + "\"ActualRate\":4,\"SeatNo\":0,\"PrinterName\":\"Bar\",\"PrinterDetails\":{\"PrinterType\":\"ip\",\"IpAddress\":\"127.0.0.1,9100\"},"
+                + "\"KitchenNotes\":[],\"ComboSalesDetails\":[],\"ModifierSalesModelList\":[],\"TaxDetailsList\":[]},").getBytes(StandardCharsets.UTF_8));
+        File list = folder.newFile();
+        Files.write(list.toPath(), ("[{\"Type\":4,\"Url\":\"" + job.toURI() + "\"}]").getBytes(StandardCharsets.UTF_8));
+        try {
+            new iPOSPrint(null, RuntimeEnvironment.getApplication(), true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, list.toURI().toString()).get();
+            assertTrue(idleUntil(() -> printedAll("Falafel Wrap", "Iced Tea")));
+        } finally {
+            slowLogo.stop(0);
         }
     }
 
