@@ -23,6 +23,7 @@ public class serialPort_Android extends ASerialPort {
     @Override
     public int open(String port, String baudrate) {
         uart = new f(appContext,parsePort(port));
+        m_uart_buffer = new byte[1024];
         // Builds "baud,8,n,1": "9600" becomes "9600,8,n,1". A non-numeric baud throws
         // NumberFormatException.
         baudrate = Integer.parseInt(baudrate) + "," + 8 + "," + "n"+ "," + 1;
@@ -38,6 +39,7 @@ public class serialPort_Android extends ASerialPort {
             uart.a();
             mSerialPort=null;
             m_uart_buffer=null;
+            m_uart_bufferLen=0;
             uart = null;
         }
     }
@@ -62,7 +64,7 @@ public class serialPort_Android extends ASerialPort {
             System.arraycopy(m_uart_buffer,0,data,0,recv_len);
 
             byte[] tempBuffer = new byte[1024];
-            System.arraycopy(m_uart_buffer,recv_len,tempBuffer,0,m_uart_bufferLen);
+            System.arraycopy(m_uart_buffer,recv_len,tempBuffer,0,m_uart_bufferLen-recv_len);
             Arrays.fill(m_uart_buffer, 0, m_uart_buffer.length, (byte) 0);
             System.arraycopy(tempBuffer,0,m_uart_buffer,0,m_uart_bufferLen);
 
