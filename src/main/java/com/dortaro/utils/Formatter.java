@@ -60,7 +60,7 @@ public class Formatter {
     }
 
     public static byte[] colorRed() {
-        return new byte[]{ESC, 0x72, 0x5};
+        return new byte[]{ESC, 0x72, 0x1};
     }
 
     public static byte[] cutPaper() {

@@ -478,7 +478,7 @@ public class LanguagePreference {
     public static String getGiftVoucherAr(Context mContext) {
         // The same applies here: this default matters only while "GiftVoucherAr" has not been
         // saved.
-        return getSharedPreferences(mContext).getString("GiftVoucherAr", "رسوم التوصيل");
+        return getSharedPreferences(mContext).getString("GiftVoucherAr", "قسيمة هدية");
     }
 
     public static void setGiftVoucherAr(Context mContext, String GiftVoucherAr) {
@@ -751,7 +751,7 @@ public class LanguagePreference {
 
     public static String getDebitCardAr(Context mContext) {
         // The same applies here: this default matters only while "DebitCardAr" has not been saved.
-        return getSharedPreferences(mContext).getString("DebitCardAr", "بطاقة ائتمان");
+        return getSharedPreferences(mContext).getString("DebitCardAr", "بطاقة خصم");
     }
 
     public static void setDebitCardAr(Context mContext, String DebitCardAr) {
@@ -797,7 +797,7 @@ public class LanguagePreference {
     public static String getBeingMadeOnAnotherStationAr(Context mContext) {
         // The same applies here: this default matters only while "BeingMadeOnAnotherStationAr" has
         // not been saved.
-        return getSharedPreferences(mContext).getString("BeingMadeOnAnotherStationAr", "الإجمالي قبل الخصم");
+        return getSharedPreferences(mContext).getString("BeingMadeOnAnotherStationAr", "يتم تحضيره في محطة أخرى");
     }
 
     public static void setBeingMadeOnAnotherStationAr(Context mContext, String BeingMadeOnAnotherStationAr) {

@@ -76,7 +76,7 @@ public class POSUtils {
                             sb.append("0");
                         } else {
                             //根据灰度 截取黑白
-                            if (r * 0.3 + g * 0.59 + b * 0.11 > 127) {
+                            if (r * 0.3 + g * 0.59 + b * 0.11 <= 127) {
                                 sb.append("1");
                             } else {
                                 sb.append("0");

@@ -311,14 +311,14 @@ public class TextPrint {
 			int column2width = 0;
 			int column3width = 0;
 			int column4width = 0;
-			// Widths are in characters per paper size and add up to 40 on "2Inch" and 48 on
+			// Widths are in characters per paper size and add up to 32 on "2Inch" and 48 on
 			// "3Inch". Any other printerPaperSize leaves them at 0, LengthCalc then throws, and
 			// the catch below handles the row.
 			if (Setting.Model.printerPaperSize.equals("2Inch")) {
-				column1width = 16;
+				column1width = 12;
 				column2width = 4;
 				column3width = 9;
-				column4width = 11;
+				column4width = 7;
 			}else if(Setting.Model.printerPaperSize.equals("3Inch")){
 				column1width = 19;
 				column2width = 7;

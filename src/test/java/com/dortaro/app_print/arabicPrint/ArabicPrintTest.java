@@ -1,10 +1,22 @@
 package com.dortaro.app_print.arabicPrint;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.dortaro.app_model.KOTSales;
+import com.dortaro.app_model.XReport;
 import com.dortaro.app_print.PrintTest;
 import com.dortaro.app_settings.Setting;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The Arabic layouts draw their Arabic captions as images; the lines stay text. */
 public class ArabicPrintTest extends PrintTest {
@@ -19,6 +31,63 @@ public class ArabicPrintTest extends PrintTest {
         Setting.Model.oldPrintFormat = true;
         new ArabicInvoicePrint(context, 3, false).doInBackground(sale());
         assertPrinted(printer.job(), "#1001", "1 +Burger +2 +20\\.00", "--Extra cheese", "2 +Juice +1 +4\\.00", "Token No #T-12");
+    }
+
+    @Test
+    public void arabicInvoiceTaxRowFitsA2InchLine() throws Exception {
+        Setting.Model.oldPrintFormat = true;
+        Setting.Model.printerPaperSize = "2Inch";
+        Setting.Model.isiInclusiveVatDetails = true;
+        Setting.Model.vatPercent = "5";
+        new ArabicInvoicePrint(context, 3, false).doInBackground(sale());
+        assertPrinted(printer.job(), "\u0000Total beforeVAT%VAT incl:  Total\n", "\u0000     22\\.86  5     1\\.14     24\\.00\n");
+    }
+
+    @Test
+    public void arabicCaptionsReadBeforeAnyIsSavedAreTheirOwn() throws Exception {
+        List<String> drawn = Collections.synchronizedList(new ArrayList<>());
+        String report = job("xreport.json").replace("\"TotalGiftVoucher\":0.0", "\"TotalGiftVoucher\":5.0")
+                .replace("\"PaymentList\":[", "\"PaymentList\":[{\"Name\":\"DEBIT CARD\",\"Description\":\"V\",\"Amount\":5.0},");
+        new ArabicXReportPrint(context, 6) {
+            @Override
+            public byte[] appendLine(String text, String align, String size) {
+                drawn.add(text);
+                return super.appendLine(text, align, size);
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, json(report, XReport.class));
+        assertPrinted(printer.job(), "X Report", "Net Sales");
+        Setting.Model.isMultiKot = true;
+        Setting.Model.isMultipleKOTWithItem = true;
+        KOTSales kot = kot();
+        kot.setPendingItems(Collections.singletonList(kot.getSalesDetails().get(1)));
+        new ArabicKotPrint(context, 4, false) {
+            @Override
+            public byte[] appendLine(String text, String align, String font) {
+                drawn.add(text);
+                return super.appendLine(text, align, font);
+            }
+        }.doInBackground(kot);
+        assertPrinted(printer.job(), "Being made on another station");
+        String lines = String.join("\n", drawn);
+        assertTrue(lines, lines.contains("Debit Card/بطاقة خصم-VISA"));
+        assertTrue(lines, lines.contains("Gift Voucher/قسيمة هدية"));
+        assertTrue(lines, lines.contains("--يتم تحضيره في محطة أخرى"));
+    }
+
+    @Test
+    public void arabicKotPrintsModifiersInRed() throws Exception {
+        Setting.Model.isRedColor = true;
+        new ArabicKotPrint(context, 4, false).doInBackground(kot());
+        assertPrinted(printer.job(), "(?s)\u001br\u0001.*--Extra cheese.*\u001br\u0000");
+    }
+
+    @Test
+    public void arabicLinePrintsDarkSemiTransparentPixelsAndLeavesLightOnesBlank() {
+        // 8 pixels: dark grey and light grey, both half transparent, then fully transparent ones
+        int[] pixels = {0x80202020, 0x80e0e0e0, 0, 0, 0, 0, 0, 0};
+        byte[] bytes = new ArabicKotPrint(context, 4, false).appendBitmap(Bitmap.createBitmap(pixels, 8, 1, Bitmap.Config.ARGB_8888));
+        // GS v 0, width 1 byte, height 1 row, then the row
+        assertArrayEquals(new byte[]{0x1d, 0x76, 0x30, 0x00, 0x01, 0x00, 0x01, 0x00, (byte) 0x80}, bytes);
     }
 
     @Test
