@@ -12,16 +12,13 @@ public class FileReader extends AsyncTask<String, String, String> {
     @Override
     public String doInBackground(String... strings) {
 
-        try {
-            URL url = new URL(strings[0]);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(strings[0]).openStream()))) {
             String line ;
             String result = "";
 
             while((line = in.readLine()) != null) {
                 result += line;
             }
-            in.close();
             return result;
 
         } catch (MalformedURLException e) {

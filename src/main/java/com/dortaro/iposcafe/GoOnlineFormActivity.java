@@ -485,13 +485,14 @@ public class GoOnlineFormActivity extends AppCompatActivity implements View.OnCl
         pDialog.show();
 
         String url = Setting.Model.ActivationBaseUrl + "ActivationMobile.aspx/GoOnline";
-        // A new queue is built on every call.
+        // A new queue is built on every call and stopped once its one answer has come.
         RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        requestQueue.stop();
                         if (response != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.toString());
@@ -558,6 +559,7 @@ public class GoOnlineFormActivity extends AppCompatActivity implements View.OnCl
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         pDialog.dismiss();
 
                         final SweetAlertDialog errorAlertDialog = new SweetAlertDialog(GoOnlineFormActivity.this, SweetAlertDialog.ERROR_TYPE);

@@ -266,7 +266,7 @@ public class TextPrint {
 			if(chTaxType == '-')
 			{
 				if (Setting.Model.printerPaperSize.equals("2Inch")) {
-					message = "________________";
+					message = "----------------";
 				}else{
 					message = "------------------------";
 				}
@@ -274,7 +274,7 @@ public class TextPrint {
 			}
 			else if (chTaxType == '_') {
 				if (Setting.Model.printerPaperSize.equals("2Inch")) {
-					message = "----------------";
+					message = "________________";
 				}
 
 			}
@@ -1322,9 +1322,9 @@ public class TextPrint {
 				writer.write(width.width().get());
 
 				if (isSmall) {
-					column1 = 30;
+					column1 = 24;
 				}else{
-					column1 = 40;
+					column1 = 16;
 				}
 			}else {
 				Formatter bold = new Formatter();
@@ -1338,10 +1338,10 @@ public class TextPrint {
 			}
 
 			String itemColumn1 = LengthCalc(itemName, column1, 'l');
-			String itemColumn2 = LengthCalc(itemQty, column2, 'l');
+			String itemColumn2 = column2 > 0 ? LengthCalc(itemQty, column2, 'l') : "";
 
 			writer.write(itemColumn1.getBytes(), 0, column1); // column 1
-			writer.write(itemColumn1.getBytes(), 0, column1); // column 1
+			writer.write(itemColumn2.getBytes(), 0, column2); // column 2
 			String bline = "\n";
 			writer.write(bline.getBytes()); // blank line
 		}catch(Exception e){
@@ -1715,9 +1715,10 @@ public class TextPrint {
 	public byte[] appendLine(String text, String align, String fontSize) {
 
 		// With Paint.Align.CENTER the x passed to drawText is the text's midpoint, so 288 is half
-		// of the 576-dot bitmap. Every other alignment starts 2 dots in.
+		// of the 576-dot bitmap. With Paint.Align.RIGHT it is the text's end, 2 dots from the
+		// right edge. Every other alignment starts 2 dots in.
 		int left = align.equals(CENTER_ALIGN) ? 288
-				: 2;
+				: align.equals(RIGHT_ALIGN) ? 574 : 2;
 		int font = 22;
 
 		// FONT_LARGE and FONT_MEDIUM both use 23. Any other size, including FONT_NORMAL and
