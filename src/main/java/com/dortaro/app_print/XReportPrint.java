@@ -38,6 +38,7 @@ import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.URL;
@@ -131,12 +132,13 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                             bitlogo = Setting.Model.localLogo;
                         }else{
                             URL logoUrl = new URL(Setting.Model.logoURL);
-                            bitlogo = BitmapFactory.decodeStream(logoUrl.openConnection().getInputStream());
+                            InputStream logoStream = logoUrl.openConnection().getInputStream();
+                            bitlogo = BitmapFactory.decodeStream(logoStream);
+                            logoStream.close();
                         }
                         bitlogo.compress(Bitmap.CompressFormat.PNG, 50, System.out);
-                        // These parses throw NumberFormatException, which this catch does not
-                        // handle. Bad sizes therefore reach the outer catch, and nothing is
-                        // printed.
+                        // A logo that does not decode, or sizes that do not parse, are caught
+                        // below, and the report prints without the logo.
                         double newlogoHeight = Double.parseDouble(Setting.Model.logoHeight);
                         int newlogoWidth = Integer.parseInt(Setting.Model.logoWidth);
                         // The width is set to logoWidth. The height is the source height times
@@ -144,12 +146,13 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                         // 300 and logoHeight 300 becomes 300x150.
                         Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitlogo, newlogoWidth, (int) (bitlogo.getHeight() * (newlogoHeight / bitlogo.getWidth())), true);
                         os = tp.centerLogo(POSUtils.decodeBitmapLogo(resizedBitmap), os);
-                    } catch (IOException ex) {
+                    } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
             }
-            // Any exception from here on is logged, and the report is not sent.
+            // Any exception from here on is logged, the report is not sent, and the socket is
+            // closed.
             try {
 
                 if (Setting.Model.CompanyName != null && !Setting.Model.CompanyName.isEmpty()) {
@@ -177,13 +180,13 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                 os=tp.MuliColunm2Row1(title, "", os,'b');
                 String dayOpenDate = objxReportModel.getDayOpenDate();
                 // The day-open value is first tried as a single timestamp. If that fails, it is
-                // read as a range of the form "dd-MM-yyyy hh:mm - dd-MM-yyyy hh:mm" and printed
+                // read as a range of the form "dd-MM-yyyy HH:mm - dd-MM-yyyy HH:mm" and printed
                 // over two lines.
-                SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                SimpleDateFormat dtFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 Date date = null;
                 try {
                     date = dtFormat.parse(dayOpenDate);
-                    SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm: a");
+                    SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
                     String dateAndTime = formatter.format(date);
                     os =tp.singleColunm2Row1("Day Open Date : " + dateAndTime,os,'b');
                 } catch (ParseException ex) {
@@ -193,7 +196,7 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                     // "Unparseable date", which is what selects the range fallback.
                     if(ex.toString().contains("Unparseable date"))
                     {
-                        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+                        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
                         // Without a " - " separator, lines[1] throws, and a range part that does
                         // not parse throws as well. Both reach the inner catch, and the whole
                         // report is dropped.
@@ -203,7 +206,7 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                         Date fromDateObject = format.parse(from);
                         Date toDateObject = format.parse(to);
 
-                        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yy hh:mm: a");
+                        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yy hh:mm a");
                         String ProperFrom = formatter.format(fromDateObject);
                         String ProperTo = formatter.format(toDateObject);
                         os=tp.singleColunm2Row1("Day Open Date : " + ProperFrom,os,'b');
@@ -213,7 +216,7 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
 
 
                 String date_n = objxReportModel.getDateAndTime();
-                SimpleDateFormat dtFormat_n = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                SimpleDateFormat dtFormat_n = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 Date date_nn = null;
 
 
@@ -231,9 +234,9 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                     // The closing time is taken from the clock at the moment of printing, not from
                     // the model.
                     Date date_now = new Date();
-                    String datetime_now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").format(date_now);
+                    String datetime_now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date_now);
 
-                    SimpleDateFormat dtFormat_now = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                    SimpleDateFormat dtFormat_now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     Date date_ne = null;
 
                     try {
@@ -778,6 +781,8 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
 
             } catch (Exception ex) {
                 Log.e("Er", ex.toString());
+                if (ipsocket != null) ipsocket.close();
+                if (btsocket != null) btsocket.close();
             }
         } catch (Exception ex) {
             Log.e("Er", ex.toString());
