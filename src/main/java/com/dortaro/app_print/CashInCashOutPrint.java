@@ -18,6 +18,7 @@ import com.dortaro.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.URL;
@@ -50,9 +51,9 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         OutputStream outputStream = null;
         BluetoothSocket socket = null;
+        Socket socketIp = null;
 
         try {
-            Socket socketIp = null;
             if (Setting.Model.PrinterType.equals("ip")) {
                 // The port is stored as text; a non-numeric value throws here and the outer catch
                 // ends the task before anything prints.
@@ -93,7 +94,9 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
                     }
                     else{
                         URL url = new URL(Setting.Model.logoURL);
-                        bmLogo = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        InputStream logoStream = url.openConnection().getInputStream();
+                        bmLogo = BitmapFactory.decodeStream(logoStream);
+                        logoStream.close();
                     }
 
                     bmLogo.compress(Bitmap.CompressFormat.PNG,50, System.out);
@@ -101,7 +104,8 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
                     // For non-square logos, the height takes the bitmap height when it is under
                     // 200, and the width is capped at 250. Example: a 400 x 100 logo gives height
                     // 100 and width 250. The ratio is 100 / 400 = 0.25, so the scaled height is
-                    // 100 * 0.25 = 25 and the result is 250 x 25.
+                    // 100 * 0.25 = 25 and the result is 250 x 25. The ratio divides by the longer
+                    // side, so a 100 x 400 logo gives 200 / 400 = 0.5 and comes out 100 x 200.
                     if (bmLogo.getHeight()!=bmLogo.getWidth()){
                         if(bmLogo.getHeight()<200){
                             logoHeight = bmLogo.getHeight();
@@ -116,7 +120,7 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
                     }
 
                     double reqHeight = Double.valueOf(logoHeight);
-                    double ratio = (double)reqHeight / (double)bmLogo.getWidth();
+                    double ratio = (double)reqHeight / (double)Math.max(bmLogo.getWidth(), bmLogo.getHeight());
 
                     int actualHeight = bmLogo.getHeight();
 
@@ -128,7 +132,8 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
 
                     os = textPrint.centerLogo(decodedDataGlobal, os);
 
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    // A logo that does not decode is left out, and the slip prints without it.
                     e.printStackTrace();
                 }
             }
@@ -208,8 +213,15 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
 
         } catch (Exception ex) {
 
-            // Every failure is logged under "Er" and the task still returns "0".
+            // Every failure is logged under "Er", the socket is closed, and the task still
+            // returns "0".
             Log.e("Er", ex.toString());
+            try {
+                if (socketIp != null) socketIp.close();
+                if (socket != null) socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return "0";
     }

@@ -32,6 +32,7 @@ import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.URL;
@@ -68,12 +69,12 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
         // ends in the outer catch.
         CreditNotModel creditNotModels=sales.getCreditNotModels();
         ByteArrayOutputStream os = new ByteArrayOutputStream();
+        Socket socketIp = null;
+        BluetoothSocket socket = null;
 
 
         try {
-            Socket socketIp = null;
             OutputStream outputStream = null;
-            BluetoothSocket socket = null;
             if (Setting.Model.PrinterType.equals("ip")) {
                 socketIp = new Socket(Setting.Model.PrinterIp, Integer.parseInt(Setting.Model.PrinterPort));
                 outputStream = socketIp.getOutputStream();
@@ -107,12 +108,14 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
                         bmLogo = Setting.Model.localLogo;
                     } else {
                         URL url = new URL(Setting.Model.logoURL);
-                        bmLogo = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        InputStream logoStream = url.openConnection().getInputStream();
+                        bmLogo = BitmapFactory.decodeStream(logoStream);
+                        logoStream.close();
                     }
                     bmLogo.compress(Bitmap.CompressFormat.PNG, 50, System.out);
                     // Here the logo size comes from the settings text rather than the bitmap. A
-                    // non-numeric value throws NumberFormatException, which this IOException catch
-                    // does not absorb, so the print is lost. The scaled height is the setting
+                    // non-numeric value, or a logo that does not decode, is caught below, and the
+                    // note prints without the logo. The scaled height is the setting
                     // height times the bitmap's height/width. Example: setting 100 and a 400 x 200
                     // logo give a ratio of 0.25 and a height of 50, with the width taken directly
                     // from the width setting.
@@ -131,7 +134,7 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
                     byte[] decodedDataGlobal = POSUtils.decodeBitmapLogo(bmLogo);
                     os = textPrint.centerLogo(decodedDataGlobal, os);
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -224,7 +227,7 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
             os = textPrint.MuliColunm2Row1("Signature :", "", os, 'b');
             os.write("\n".getBytes());
             String date = creditNotModels.getIssueDate();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Date date2 = null;
             try {
                 date2 = sdf.parse(date);
@@ -309,6 +312,12 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
         } catch (Exception ex) {
 
             Log.e("Er", ex.toString());
+            try {
+                if (socketIp != null) socketIp.close();
+                if (socket != null) socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return "0";
     }

@@ -17,6 +17,7 @@ import com.dortaro.utils.TextPrint;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.URL;
@@ -80,11 +81,13 @@ public class CustomReportPrint extends AsyncTask<String, String, String> {
                         } else {
                             // If Logo Will getting from URL
                             URL url = new URL(Setting.Model.logoURL);
-                            bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                            InputStream logoStream = url.openConnection().getInputStream();
+                            bitmap = BitmapFactory.decodeStream(logoStream);
+                            logoStream.close();
                         }
                         bitmap.compress(Bitmap.CompressFormat.PNG, 50, System.out);
-                        // Only IOException is caught here. A null or non-numeric logoHeight or
-                        // logoWidth throws past it and aborts the whole print.
+                        // A logo that does not decode, or a null or non-numeric logoHeight or
+                        // logoWidth, is caught below, and the report prints without the logo.
                         double nh_ = Double.parseDouble(Setting.Model.logoHeight);
                         int nw = Integer.parseInt(Setting.Model.logoWidth);
                         int ow = bitmap.getHeight();
@@ -101,7 +104,7 @@ public class CustomReportPrint extends AsyncTask<String, String, String> {
 
                         byte[] gbmp = POSUtils.decodeBitmapLogo(resized);
                         baos = tPrint.centerLogo(gbmp, baos);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -133,8 +136,8 @@ public class CustomReportPrint extends AsyncTask<String, String, String> {
             baos.write("\n".getBytes());
 
             baos.write("\u001bi".getBytes());
-            // USB returns "" and swallows its own errors. Every other path, failures included,
-            // returns "0".
+            // USB returns "" and swallows its own errors. Every other path returns "0", and a
+            // failure closes the socket and returns null.
             if (Setting.Model.PrinterType.equals("USB")) {
                 //=====USB
 
@@ -170,7 +173,13 @@ public class CustomReportPrint extends AsyncTask<String, String, String> {
 
         } catch (Exception ex) {
             Log.e("Er", ex.toString());
-            return "0";
+            try {
+                if (socket != null) socket.close();
+                if (btSocket != null) btSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
         }
     }
 

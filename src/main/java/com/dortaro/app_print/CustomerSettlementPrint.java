@@ -27,6 +27,7 @@ import com.dortaro.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.URL;
@@ -98,8 +99,9 @@ public class CustomerSettlementPrint extends
 
             if (Setting.Model.isLogoOnPrint) {
                 if (!Setting.Model.logoURL.trim().isEmpty() && !Setting.Model.logoURL.equals("")) {
-                    // Both logo sizes are checked for null and empty here. A non-numeric value
-                    // still throws past the IOException catch below and aborts the print.
+                    // Both logo sizes are checked for null and empty here. A non-numeric value,
+                    // or a logo that does not decode, is caught below, and the slip prints
+                    // without the logo.
                     if ((null != Setting.Model.logoHeight) && (!Setting.Model.logoHeight.isEmpty())) {
                         if ((null != Setting.Model.logoWidth) && (!Setting.Model.logoWidth.isEmpty())) {
                             try {
@@ -109,7 +111,9 @@ public class CustomerSettlementPrint extends
                                 } else {
                                     // If Logo Will getting from URL
                                     URL url = new URL(Setting.Model.logoURL);
-                                    bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                    InputStream logoStream = url.openConnection().getInputStream();
+                                    bitmap = BitmapFactory.decodeStream(logoStream);
+                                    logoStream.close();
                                 }
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 50, System.out);
                                 double nh_ = Double.parseDouble(Setting.Model.logoHeight);
@@ -128,7 +132,7 @@ public class CustomerSettlementPrint extends
 
                                 byte[] gbmp = POSUtils.decodeBitmapLogo(resized);
                                 baos = tPrint.centerLogo(gbmp, baos);
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
@@ -276,7 +280,7 @@ public class CustomerSettlementPrint extends
                     String toalString = LanguagePreference.getCreditCard(context) + "/" + LanguagePreference.getCreditCardAr(context);
                     String amount = Utils.NoDecimal(cModel.getTotCreditCard());
 
-                    String col1 = POSUtils.padString("Credit Card/" + toalString, 39);
+                    String col1 = POSUtils.padString(toalString, 39);
                     String col2 = rightAlign(amount, 10);
 
                     String format = String.format("%s\u202a%s\u202c", col1, col2);
@@ -369,7 +373,7 @@ public class CustomerSettlementPrint extends
 
             baos.write("\u001bi".getBytes());
             // USB returns "" and swallows its own errors. Every other path, failures included,
-            // returns "0".
+            // returns "0"; a failure caught at the end closes the socket.
             if (Setting.Model.PrinterType.equals("USB")) {
                 //=====USB
 
@@ -407,6 +411,12 @@ public class CustomerSettlementPrint extends
 
         } catch (Exception ex) {
             Log.e("Er", ex.toString());
+            try {
+                if (socket != null) socket.close();
+                if (btSocket != null) btSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return "0";
         }
 

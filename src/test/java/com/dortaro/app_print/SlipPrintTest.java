@@ -1,11 +1,19 @@
 package com.dortaro.app_print;
 
+import android.graphics.Bitmap;
+
 import com.dortaro.app_model.CashInOrOutModel;
 import com.dortaro.app_model.CustomerSettlementModel;
 import com.dortaro.app_model.RetailPosModels.RetailMasterModel;
+import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_print.RetailPosPrint.RPprint;
+import com.dortaro.app_settings.Setting;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The smaller prints: settlement, cash in/out, credit note, pick-up, pick-up message, custom report, retail receipt. */
 public class SlipPrintTest extends PrintTest {
@@ -26,10 +34,43 @@ public class SlipPrintTest extends PrintTest {
         assertPrinted(printer.job(), "Cash In", "Cashier +Ann", "Supplier X +75\\.50");
     }
 
+    /** A logo that can't be read is left out; a tall one is brought down to the 200-row logo box. */
+    @Test
+    public void cashInOutLogo() throws Exception {
+        CashInOrOutModel cashIn = json("{'Amount':75.5,'Cashier':'Ann','PaidTo':'Supplier X','Type':1,'ShiftNo':1}", CashInOrOutModel.class);
+        Setting.Model.isLogoOnPrint = true;
+        Setting.Model.logoURL = notAnImage();
+        Setting.Model.logoHeight = "200";
+        Setting.Model.logoWidth = "200";
+        new CashInCashOutPrint(context, 12).doInBackground(cashIn);
+        assertPrinted(printer.job(), "Cash In");
+        Setting.Model.isLocalLogoPrint = true;
+        Setting.Model.localLogo = Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888);
+        new CashInCashOutPrint(context, 12).doInBackground(cashIn);
+        assertPrinted(printer.job(), "\\x1dv0\\x00\\x0d\\x00\\xc8\\x00", "Cash In");
+    }
+
+    /** A file that holds text, not an image, as a logo URL; decoding it gives no bitmap, as on a device. */
+    private static String notAnImage() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File f = File.createTempFile("logo", ".png");
+        f.deleteOnExit();
+        Files.write(f.toPath(), "not an image".getBytes());
+        return f.toURI().toString();
+    }
+
     @Test
     public void creditNote() throws Exception {
         new CreditNotePrint(context).doInBackground(sale());
         assertPrinted(printer.job(), "Credit Note", "15\\.50", "\\*CN-77\\*", "Invoice#1001", "valid till 01-Jun-2024");
+    }
+
+    @Test
+    public void creditNoteIssuedAtNoon() throws Exception {
+        SalesMaster sale = sale();
+        sale.getCreditNotModels().setIssueDate("2024-05-01T12:30:00");
+        new CreditNotePrint(context).doInBackground(sale);
+        assertPrinted(printer.job(), "01-May-2024 12:30 PM");
     }
 
     @Test
@@ -48,6 +89,27 @@ public class SlipPrintTest extends PrintTest {
     public void customReport() throws Exception {
         new CustomReportPrint(context).doInBackground("Daily summary\nBurger 4\nJuice 6\n");
         assertPrinted(printer.job(), "Daily summary\nBurger 4\nJuice 6\n");
+    }
+
+    /** A logo that can't be read or sized is left out and the rest prints; a failed print lets the printer go. */
+    @Test
+    public void slipsLeaveOutABadLogo() throws Exception {
+        Setting.Model.isLogoOnPrint = true;
+        Setting.Model.logoURL = notAnImage();
+        Setting.Model.logoHeight = "100";
+        Setting.Model.logoWidth = "200";
+        new CustomerSettlementPrint(context, 10).doInBackground(json("{'CustomerName':'Bob','CashierName':'Ann','TotAmount':50.0,"
+                + "'TotCash':50.0,'TotCreditCard':0.0,'TotPayLater':0.0}", CustomerSettlementModel.class));
+        assertPrinted(printer.job(), "Customer Settlement", "Grand Total +50\\.00");
+        new CreditNotePrint(context).doInBackground(sale());
+        assertPrinted(printer.job(), "Credit Note", "\\*CN-77\\*");
+        Setting.Model.isLocalLogoPrint = true;
+        Setting.Model.localLogo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        Setting.Model.logoHeight = "big";
+        new CustomReportPrint(context).doInBackground("Daily summary\n");
+        assertPrinted(printer.job(), "Daily summary");
+        new CustomReportPrint(context).doInBackground((String) null);
+        printer.job();
     }
 
     @Test
