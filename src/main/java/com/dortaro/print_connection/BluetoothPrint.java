@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
@@ -84,9 +85,8 @@ public class BluetoothPrint {
 
     public void beginListenForData(){
         try {
-            // Binds to the calling thread's Looper; without one this throws, and the catch leaves
-            // no listener running.
-            final Handler handler = new Handler();
+            // Posts to the main Looper, so any thread may start the listener.
+            final Handler handler = new Handler(Looper.getMainLooper());
 
             //This is the ASCII code for a newline character
             final byte delimiter = 10;
@@ -122,8 +122,10 @@ public class BluetoothPrint {
                                             }
                                         });
                                     } else {
-                                        // At most 1024 bytes can be held between two newlines.
-                                        readBuffer[readBufferPosition++] = b;
+                                        // At most 1024 bytes are held between two newlines; the
+                                        // rest of a longer line is dropped.
+                                        if (readBufferPosition < readBuffer.length)
+                                            readBuffer[readBufferPosition++] = b;
                                     }
                                 }
                             }

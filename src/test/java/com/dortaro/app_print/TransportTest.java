@@ -15,9 +15,11 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
 
 import com.dortaro.app_model.KOTSales;
 import com.dortaro.app_settings.Setting;
+import com.dortaro.print_connection.BluetoothPrint;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -25,11 +27,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -101,6 +106,26 @@ public class TransportTest extends PrintTest {
         String printed = drain(new KOTPrint(context, 4, false), kot(),
                 () -> BtLink.last == null ? null : BtLink.last.getOutputStreamSink());
         assertPrinted(printed, "1 +Burger +2 ", "2 +Juice +1 ");
+    }
+
+    /** A line from the printer longer than the 1 KB read buffer is cut, and the next line is still read. */
+    @Test
+    public void bluetoothListenerOutlivesALongLine() throws Exception {
+        BluetoothPrint bt = new BluetoothPrint();
+        Field in = BluetoothPrint.class.getDeclaredField("mmInputStream");
+        in.setAccessible(true);
+        in.set(bt, new ByteArrayInputStream((new String(new char[2000]).replace('\0', 'x') + "\nready\n").getBytes()));
+        bt.beginListenForData();
+        boolean read = false;
+        for (int i = 0; i < 200 && !read; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            read = ShadowLog.getLogsForTag("d").stream().anyMatch(l -> l.msg.equals("ready"));
+        }
+        Field stop = BluetoothPrint.class.getDeclaredField("stopWorker");
+        stop.setAccessible(true);
+        stop.set(bt, true);
+        assertTrue("the line after the long one was not read", read);
     }
 
     @Test
