@@ -85,17 +85,16 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
         byte[] array = {27, 66, 1, 9};
 
         // Printer routing is decided by the first sales detail only. This runs before the try
-        // below, so the list must be non-empty. If that first item has no printer of its own, it
-        // must also have at least one combo line, because get(0) is called on its combos.
+        // below, so the list must be non-empty.
         SalesDetail data = salesModel.getSalesDetails().get(0);
         PrinterDetailsModel printerDetailsModel = null;
 
         printerDetailsModel = data.getPrinterDetailsModel();
 
-        // This falls back to the printer of the item's first combo line. If neither the item nor
-        // that combo line carries a printer, printerDetailsModel stays null and the default
-        // printer from settings is used.
-        if (printerDetailsModel == null && data.getComboSalesDetails().get(0).getPrinterDetailsModel() != null) {
+        // This falls back to the printer of the item's first combo line, if it has one. If neither
+        // the item nor that combo line carries a printer, printerDetailsModel stays null and the
+        // default printer from settings is used.
+        if (printerDetailsModel == null && !data.getComboSalesDetails().isEmpty() && data.getComboSalesDetails().get(0).getPrinterDetailsModel() != null) {
             printerDetailsModel = data.getComboSalesDetails().get(0).getPrinterDetailsModel();
         }
 
@@ -310,6 +309,7 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                         }
 
                     }
+                    List<SalesDetail> allItems = new ArrayList<>(salesModel.getSalesDetails());
                     int index = 0;
                     // HashMap iteration order is unspecified, so batch groups do not print in the
                     // order items were added. index is declared outside this loop, so SL numbers
@@ -317,9 +317,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                     for (Map.Entry<String, List<SalesDetail>> entry : hashMap.entrySet()) {
                         String key = entry.getKey();
                         // Each pass replaces the contents of the caller's sales-detail list with
-                        // one batch group. After the loop the list holds only the last group
-                        // iterated. Anything that reads getSalesDetails() later sees only that
-                        // group.
+                        // one batch group. After the loop the list gets every item back from
+                        // allItems, in its first order.
                         salesModel.getSalesDetails().clear();
                         List<SalesDetail> salesDetails1 = entry.getValue();
                         salesModel.getSalesDetails().addAll(salesDetails1);
@@ -490,6 +489,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
 
                         }
                     }
+                    salesModel.getSalesDetails().clear();
+                    salesModel.getSalesDetails().addAll(allItems);
 
                 } else {
                     for (int i1 = 0; i1 < salesModel.getSalesDetails().size(); i1++) {
@@ -654,13 +655,13 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                         }
 
                     }
+                    List<SalesDetail> allItems = new ArrayList<>(salesModel.getSalesDetails());
                     int index = 0;
                     for (Map.Entry<String, List<SalesDetail>> entry : hashMap.entrySet()) {
                         String key = entry.getKey();
                         // Same clearing and refilling of the caller's list as in the full-copy
-                        // layout. The summary block in this layout reads getSalesDetails()
-                        // afterwards, so with batch grouping on it counts only the last group
-                        // iterated.
+                        // layout, with every item put back after the loop for the summary block
+                        // that reads getSalesDetails() afterwards.
                         salesModel.getSalesDetails().clear();
                         List<SalesDetail> salesDetails1 = entry.getValue();
                         salesModel.getSalesDetails().addAll(salesDetails1);
@@ -799,6 +800,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                         }
 
                     }
+                    salesModel.getSalesDetails().clear();
+                    salesModel.getSalesDetails().addAll(allItems);
                 } else {
                     for (int i1 = 0; i1 < salesModel.getSalesDetails().size(); i1++) {
                         SalesDetail item = salesModel.getSalesDetails().get(i1);
@@ -955,7 +958,7 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                 String initString = salesModel.getInvDate();
                 // The invoice date must match this pattern. A string that fails to parse drops
                 // only the date row; the rest of the footer still prints.
-                SimpleDateFormat initParser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                SimpleDateFormat initParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
                 try {
                     Date date = initParser.parse(initString);
@@ -975,10 +978,9 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                 }
 
                 // The waiter row prints only when waiter names are enabled, the name is non-empty,
-                // and it differs from the cashier name. getCashierName() must be non-null whenever
-                // a waiter name is present, because equals is called on it.
+                // and it differs from the cashier name.
                 if (Setting.Model.isWaiterName && salesModel.getWaiterName() != null && !salesModel.getWaiterName().isEmpty()
-                        && !salesModel.getCashierName().equals(salesModel.getWaiterName())) {
+                        && !salesModel.getWaiterName().equals(salesModel.getCashierName())) {
                     byteArrayOutputStream = tPrint.waiterLargeFont("Waiter :" + salesModel.getWaiterName(), byteArrayOutputStream, 'e');
                 }
 
@@ -1088,7 +1090,7 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                 byteArrayOutputStream = tPrint.VerticleLine(byteArrayOutputStream, '_');
 
                 String initString = salesModel.getInvDate();
-                SimpleDateFormat initParser = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                SimpleDateFormat initParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
                 try {
                     Date date = initParser.parse(initString);
@@ -1116,7 +1118,7 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
 
 
                 if (Setting.Model.isWaiterName && salesModel.getWaiterName() != null && !salesModel.getWaiterName().isEmpty()
-                        && !salesModel.getCashierName().equals(salesModel.getWaiterName())) {
+                        && !salesModel.getWaiterName().equals(salesModel.getCashierName())) {
                     byteArrayOutputStream = tPrint.waiterLargeFont("Waiter :" + salesModel.getWaiterName(), byteArrayOutputStream, 'e');
                 }
 
@@ -1227,7 +1229,7 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                 byteArrayOutputStream.flush();
                 byteArrayOutputStream.close();
                 return "";
-            } else if(!isFullCopy && ( Setting.Model.isMultiKot )) {
+            } else if(!isFullCopy && Setting.Model.isMultiKot && printerDetailsModel != null) {
                 if (printerDetailsModel != null && printerDetailsModel.getPrinterType().equals("USB")) {
                     try {
                         USBAdapter tPrinter1 = new USBAdapter();
@@ -1296,8 +1298,15 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
 
         } catch (Exception e) {
             // Any failure from connecting through writing lands here. It is logged under the tag
-            // "Er", and the task returns null, the same value a successful socket print returns.
+            // "Er", the connection opened is closed, and the task returns null, the same value a
+            // successful socket print returns.
             Log.e("Er", e.toString());
+            try {
+                if (socket != null) socket.close();
+                if (btSocket != null) btSocket.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
             return null;
         }
         return null;
