@@ -70,7 +70,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
         BluetoothSocket mmSocket = null;
         Socket printerSocket = null;
 
-        // stays 1 when no IP or Bluetooth connection is opened (USB); the print data is then sent in chunks
+        // stays 1 when no IP or Bluetooth connection is opened (USB); in Arabic mode the print data is then sent in chunks
         int n = 1;
         // Filled only when n is not 0. Each entry is sent over its own USB connection, and the
         // printer gets a pause after each one.
@@ -79,10 +79,10 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
         char c = '_';
         // Requires at least one sales detail. This runs before the try, so an empty list throws
         // out of doInBackground. The first combo's printer is used only when the first detail has
-        // none, and that lookup also needs a non-empty combo list.
+        // none and has a combo line.
         PrinterDetailsModel printerDetailsModel = sm.getSalesDetails().get(0).getPrinterDetailsModel();
         if (printerDetailsModel == null) {
-            if ((sm.getSalesDetails().get(0).getComboSalesDetails().get(0).getPrinterDetailsModel()) != null) {
+            if (!sm.getSalesDetails().get(0).getComboSalesDetails().isEmpty() && (sm.getSalesDetails().get(0).getComboSalesDetails().get(0).getPrinterDetailsModel()) != null) {
                 printerDetailsModel = sm.getSalesDetails().get(0).getComboSalesDetails().get(0).getPrinterDetailsModel();
             }
         }
@@ -230,11 +230,11 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
             for (SalesDetail sd : sm.getSalesDetails()) {
                 count++;
 
-                // Counter for chunk boundaries. When n is not 0, the item that pushes the count to
-                // 6 starts a new buffer and the count resets to 0. The first buffer holds the
-                // header plus 5 items, and each later buffer holds 6 items.
+                // Counter for chunk boundaries. In Arabic mode when n is not 0, the item that pushes
+                // the count to 6 starts a new buffer and the count resets to 0. The first buffer
+                // holds the header plus 5 items, and each later buffer holds 6 items.
                 if (count > 5) {
-                    if (n != 0) {
+                    if (Setting.Model.isArabicPrint && n != 0) {
                         sPrintData.add(osBills);
                         osBills = new ByteArrayOutputStream();
                     }
@@ -248,8 +248,8 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                     }
                 }
                 String sd1 = "";
-                if (Seat >= 0)
-                    sd1 = String.valueOf(sd.getSeatNo());
+                if (Seat > 0)
+                    sd1 = String.valueOf(Seat);
                 osBills = textPrint.MuliColunm3Row1(sd1, sd.getItemName(), Utils.NoDecimalQty(sd.getQty()), osBills, true);
                 osBills.write(appendLine(sd.getArabicName() + "      ", LEFT_ALIGN, FONT_NORMAL));
 
@@ -349,7 +349,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
             osBills = textPrint.VerticleLine(osBills, '_');
             // The waiter line appears only when enabled, set, and different from the cashier.
             // Otherwise only the cashier is printed.
-            if (Setting.Model.isWaiterName && sm.getWaiterName() != null && !sm.getWaiterName().isEmpty() && !sm.getCashierName().equals(sm.getWaiterName())) {
+            if (Setting.Model.isWaiterName && sm.getWaiterName() != null && !sm.getWaiterName().isEmpty() && !sm.getWaiterName().equals(sm.getCashierName())) {
                 String waterName = sm.getWaiterName();
                 if (!Setting.Model.isArabicPrint) {
                     osBills = textPrint.MuliColunm2Row1("Cashier :" + sm.getCashierName(), "Waiter:" + waterName, osBills, 'b');
@@ -399,7 +399,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                 osBills.write("\n".getBytes());
             }
             String dateStr = sm.getInvDate();
-            SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+            SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             // An unparseable invoice date drops only the date line, and the rest of the ticket
             // still prints.
             try {
@@ -470,7 +470,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
             // The USB paths return "" and never touch mOutputStream, which stays null for USB. In
             // Arabic mode each chunk gets a fresh connection, a pause of timerSlp, and a close.
             // Otherwise the single buffer goes in one connection.
-            if (Setting.Model.isMultiKot) {
+            if (Setting.Model.isMultiKot && printerDetailsModel != null) {
                 if (printerDetailsModel != null) {
                     if (printerDetailsModel.getPrinterType().equals("USB")) {
                         try {
@@ -547,15 +547,20 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
             osBills.close();
             mOutputStream.flush();
             mOutputStream.close();
-            // The socket to close is picked from the global printer type, not from
-            // printerDetailsModel.
-            if (Setting.Model.PrinterType.equals("ip"))
+            // The socket to close is the one opened above.
+            if (printerSocket != null)
                 printerSocket.close();
-            else if (Setting.Model.PrinterType.equals("bluetooth"))
+            else if (mmSocket != null)
                 mmSocket.close();
             return "0";
         } catch (Exception e) {
             Log.e("Er", e.toString());
+            try {
+                if (printerSocket != null) printerSocket.close();
+                if (mmSocket != null) mmSocket.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
 
         return "0";

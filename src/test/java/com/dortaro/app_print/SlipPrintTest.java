@@ -1,11 +1,16 @@
 package com.dortaro.app_print;
 
+import static org.junit.Assert.assertEquals;
+
 import com.dortaro.app_model.CashInOrOutModel;
 import com.dortaro.app_model.CustomerSettlementModel;
 import com.dortaro.app_model.RetailPosModels.RetailMasterModel;
+import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_print.RetailPosPrint.RPprint;
+import com.dortaro.app_settings.Setting;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The smaller prints: settlement, cash in/out, credit note, pick-up, pick-up message, custom report, retail receipt. */
 public class SlipPrintTest extends PrintTest {
@@ -36,6 +41,51 @@ public class SlipPrintTest extends PrintTest {
     public void pickUpSlip() throws Exception {
         new PickUpPrint(context).doInBackground(sale());
         assertPrinted(printer.job(), "Order #:1001", "Burger +2", "--Extra cheese", "Juice +1", "Cashier :Ann");
+    }
+
+    /** A first item with no printer and no combo lines goes to the default printer, with multi-KOT on also when that is USB. */
+    @Test
+    @Config(shadows = KOTPrintTest.UsbSink.class)
+    public void pickUpSlipItemWithoutPrinterGoesToTheDefaultPrinter() throws Exception {
+        SalesMaster sale = sale();
+        sale.getSalesDetails().get(0).setPrinterDetailsModel(null);
+        new PickUpPrint(context).doInBackground(sale);
+        assertPrinted(printer.job(), "Burger +2");
+        KOTPrintTest.usbPrinter(context);
+        Setting.Model.isMultiKot = true;
+        new PickUpPrint(context).doInBackground(sale);
+        assertPrinted(KOTPrintTest.UsbSink.sent.toString("ISO-8859-1"), "Burger +2");
+    }
+
+    @Test
+    @Config(shadows = KOTPrintTest.UsbSink.class)
+    public void longPickUpSlipPrintsWholeOnUsb() throws Exception {
+        KOTPrintTest.usbPrinter(context);
+        SalesMaster sale = sale();
+        for (int k = 0; k < 5; k++)
+            sale.getSalesDetails().add(sale.getSalesDetails().get(1));
+        new PickUpPrint(context).doInBackground(sale);
+        assertPrinted(KOTPrintTest.UsbSink.sent.toString("ISO-8859-1"), "Order #:1001", "Burger +2", "Cashier :Ann");
+    }
+
+    /** A noon-hour time prints as PM, and the waiter prints when the cashier is unknown. */
+    @Test
+    public void pickUpSlipFooterShowsNoonTimeAndWaiter() throws Exception {
+        Setting.Model.isWaiterName = true;
+        SalesMaster sale = sale();
+        sale.setInvDate("2024-05-01T12:30:00");
+        sale.setCashierName(null);
+        sale.setWaiterName("Bob");
+        new PickUpPrint(context).doInBackground(sale);
+        assertPrinted(printer.job(), "01-May-2024 12:30 PM", "Waiter:Bob");
+    }
+
+    /** A slip that fails while it is built still closes the printer connection it opened. */
+    @Test
+    public void failedPickUpSlipClosesItsConnection() throws Exception {
+        Setting.Model.spaceNo = "";
+        new PickUpPrint(context).doInBackground(sale());
+        assertEquals("", printer.job());
     }
 
     @Test
