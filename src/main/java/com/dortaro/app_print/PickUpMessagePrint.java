@@ -165,7 +165,7 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
             }
 
 
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Date d;
             String dateKot=salesMaster.getInvDate();
             // If the invoice date does not parse, the Date&Time line is left out but the rest of
@@ -254,9 +254,9 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
                 pages.add(kotPrint);
                 kotPrint = new ByteArrayOutputStream();
             }
-            if (Setting.Model.isMultiKot) {
-                // In multi-KOT mode the USB choice comes from the per-message printer. Otherwise
-                // it comes from the global Setting.Model.PrinterType.
+            if (ipPrinter != null) {
+                // As above, the USB choice comes from the per-message printer when there is one.
+                // Otherwise it comes from the global Setting.Model.PrinterType.
                 if (ipPrinter != null && ipPrinter.getPrinterType().equals("USB")) {
                     try {
                         if (Setting.Model.isArabicPrint) {
@@ -298,11 +298,11 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
                     kotPrint.close();
                     outputStream.flush();
                     outputStream.close();
-                    if (Setting.Model.PrinterType.equals("ip")) {
+                    if (socket != null) {
                         socket.close();
 
                         return "0";
-                    } else if (Setting.Model.PrinterType.equals("bluetooth")) {
+                    } else if (bluetoothSocket != null) {
                         bluetoothSocket.close();
                         return "0";
                     }
@@ -342,11 +342,11 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
                     kotPrint.close();
                     outputStream.flush();
                     outputStream.close();
-                    if (Setting.Model.PrinterType.equals("ip")) {
+                    if (socket != null) {
                         socket.close();
 
                         return "0";
-                    } else if (Setting.Model.PrinterType.equals("bluetooth")) {
+                    } else if (bluetoothSocket != null) {
                         bluetoothSocket.close();
                         return "0";
                     }
@@ -356,6 +356,12 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
             return "0";
         } catch (Exception e) {
             Log.e("Er", e.toString());
+            try {
+                if (socket != null) socket.close();
+                if (bluetoothSocket != null) bluetoothSocket.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
             return "0";
         }
     }

@@ -95,6 +95,26 @@ public class SlipPrintTest extends PrintTest {
     }
 
     @Test
+    public void pickUpMessageShowsNoonTimeAsPm() throws Exception {
+        SalesMaster sale = sale();
+        sale.setInvDate("2024-05-01T12:30:00");
+        new PickUpMessagePrint(context).doInBackground(sale);
+        assertPrinted(printer.job(), "01-May-2024 12:30 PM");
+    }
+
+    /** With multi-KOT on, a message without a printer of its own goes to the default USB printer. */
+    @Test
+    @Config(shadows = KOTPrintTest.UsbSink.class)
+    public void pickUpMessageWithoutItsPrinterGoesToTheDefaultUsbPrinter() throws Exception {
+        KOTPrintTest.usbPrinter(context);
+        Setting.Model.isMultiKot = true;
+        SalesMaster sale = sale();
+        sale.getPickUp().setPrinterDetailsModel(null);
+        new PickUpMessagePrint(context).doInBackground(sale);
+        assertPrinted(KOTPrintTest.UsbSink.sent.toString("ISO-8859-1"), "Pick Up", "Order 1001 ready");
+    }
+
+    @Test
     public void customReport() throws Exception {
         new CustomReportPrint(context).doInBackground("Daily summary\nBurger 4\nJuice 6\n");
         assertPrinted(printer.job(), "Daily summary\nBurger 4\nJuice 6\n");
