@@ -1,5 +1,7 @@
 package com.dortaro.app_print;
 
+import static org.junit.Assert.assertEquals;
+
 import android.graphics.Bitmap;
 
 import com.dortaro.app_model.CashInOrOutModel;
@@ -10,6 +12,7 @@ import com.dortaro.app_print.RetailPosPrint.RPprint;
 import com.dortaro.app_settings.Setting;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
@@ -79,10 +82,75 @@ public class SlipPrintTest extends PrintTest {
         assertPrinted(printer.job(), "Order #:1001", "Burger +2", "--Extra cheese", "Juice +1", "Cashier :Ann");
     }
 
+    /** A first item with no printer and no combo lines goes to the default printer, with multi-KOT on also when that is USB. */
+    @Test
+    @Config(shadows = KOTPrintTest.UsbSink.class)
+    public void pickUpSlipItemWithoutPrinterGoesToTheDefaultPrinter() throws Exception {
+        SalesMaster sale = sale();
+        sale.getSalesDetails().get(0).setPrinterDetailsModel(null);
+        new PickUpPrint(context).doInBackground(sale);
+        assertPrinted(printer.job(), "Burger +2");
+        KOTPrintTest.usbPrinter(context);
+        Setting.Model.isMultiKot = true;
+        new PickUpPrint(context).doInBackground(sale);
+        assertPrinted(KOTPrintTest.UsbSink.sent.toString("ISO-8859-1"), "Burger +2");
+    }
+
+    @Test
+    @Config(shadows = KOTPrintTest.UsbSink.class)
+    public void longPickUpSlipPrintsWholeOnUsb() throws Exception {
+        KOTPrintTest.usbPrinter(context);
+        SalesMaster sale = sale();
+        for (int k = 0; k < 5; k++)
+            sale.getSalesDetails().add(sale.getSalesDetails().get(1));
+        new PickUpPrint(context).doInBackground(sale);
+        assertPrinted(KOTPrintTest.UsbSink.sent.toString("ISO-8859-1"), "Order #:1001", "Burger +2", "Cashier :Ann");
+    }
+
+    /** A noon-hour time prints as PM, and the waiter prints when the cashier is unknown. */
+    @Test
+    public void pickUpSlipFooterShowsNoonTimeAndWaiter() throws Exception {
+        Setting.Model.isWaiterName = true;
+        SalesMaster sale = sale();
+        sale.setInvDate("2024-05-01T12:30:00");
+        sale.setCashierName(null);
+        sale.setWaiterName("Bob");
+        new PickUpPrint(context).doInBackground(sale);
+        assertPrinted(printer.job(), "01-May-2024 12:30 PM", "Waiter:Bob");
+    }
+
+    /** A slip that fails while it is built still closes the printer connection it opened. */
+    @Test
+    public void failedPickUpSlipClosesItsConnection() throws Exception {
+        Setting.Model.spaceNo = "";
+        new PickUpPrint(context).doInBackground(sale());
+        assertEquals("", printer.job());
+    }
+
     @Test
     public void pickUpMessage() throws Exception {
         new PickUpMessagePrint(context).doInBackground(sale());
         assertPrinted(printer.job(), "Pick Up", "Order #1001 Token #T-12", "Order 1001 ready", "Remarks :at counter");
+    }
+
+    @Test
+    public void pickUpMessageShowsNoonTimeAsPm() throws Exception {
+        SalesMaster sale = sale();
+        sale.setInvDate("2024-05-01T12:30:00");
+        new PickUpMessagePrint(context).doInBackground(sale);
+        assertPrinted(printer.job(), "01-May-2024 12:30 PM");
+    }
+
+    /** With multi-KOT on, a message without a printer of its own goes to the default USB printer. */
+    @Test
+    @Config(shadows = KOTPrintTest.UsbSink.class)
+    public void pickUpMessageWithoutItsPrinterGoesToTheDefaultUsbPrinter() throws Exception {
+        KOTPrintTest.usbPrinter(context);
+        Setting.Model.isMultiKot = true;
+        SalesMaster sale = sale();
+        sale.getPickUp().setPrinterDetailsModel(null);
+        new PickUpMessagePrint(context).doInBackground(sale);
+        assertPrinted(KOTPrintTest.UsbSink.sent.toString("ISO-8859-1"), "Pick Up", "Order 1001 ready");
     }
 
     @Test
