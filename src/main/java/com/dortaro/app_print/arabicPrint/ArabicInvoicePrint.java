@@ -98,7 +98,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
     public String doInBackground(SalesMaster... params) {
         sm = params[0];
         List<PaymentList> paymentLists = sm.getPaymentList();
-        // When set, the receipt is split into pages that are sent one by one (USB and full-copy printers)
+        // When set, the receipt is split into pages that are sent one by one (USB printers)
         boolean lastItem = true;
 
         ByteArrayOutputStream bout, topBout;
@@ -118,9 +118,8 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
             BluetoothSocket mmSocket = null;
             Socket socket = null;
             OutputStream mmOutputStream = null;
-            // The main printer is used unless this is a full copy with isInvoiceFCKOT on. Only the
-            // main IP and Bluetooth branches clear lastItem. The full-copy IP and Bluetooth
-            // branches leave it true, so pages are still collected for them.
+            // The main printer is used unless this is a full copy with isInvoiceFCKOT on. The IP
+            // and Bluetooth branches clear lastItem, so the whole receipt stays in bout for them.
             if (!isFullCopy || !Setting.Model.isInvoiceFCKOT) {
                 if (Setting.Model.PrinterType.equals("ip")) {
                     ipAddress = Setting.Model.PrinterIp;
@@ -143,12 +142,14 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 port = Setting.Model.fullCopyPrinterPort;
                 socket = new Socket(ipAddress, Integer.parseInt(port));
                 mmOutputStream = socket.getOutputStream();
+                lastItem = false;
             } else if (Setting.Model.fullCopyPrinterType.equals("bluetooth")) {
                 BluetoothPrint bluetoothPrint = new BluetoothPrint();
                 BluetoothDevice bluetoothDevice = bluetoothPrint.findBT(Setting.Model.fullCopybluetoothDeviceName);
                 mmSocket = bluetoothDevice.createInsecureRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
                 mmSocket.connect();
                 mmOutputStream = mmSocket.getOutputStream();
+                lastItem = false;
             }
 
 
@@ -167,6 +168,8 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                         logoBitmap = BitmapFactory.decodeStream(new URL(Setting.Model.logoURL).openConnection().getInputStream());
 
                     }
+                    if (logoBitmap == null)
+                        throw new IOException("logo is not an image");
                     logoBitmap.compress(Bitmap.CompressFormat.PNG, 50, System.out);
                     // The new height is the logoHeight setting divided by the image width,
                     // multiplied by the image height. The width is logoWidth itself. For example,
@@ -228,9 +231,9 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
             }
             if (invoiceType.equals(5) && sm.getReminderBefore() != 0.0) {
                 String date = sm.getDeliveryDate();
-                // The pattern uses hh, the 12-hour field. If the date does not parse, the
+                // The pattern uses HH, the 24-hour field. If the date does not parse, the
                 // delivery-date line is left out and printing goes on.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 try {
                     Date dateObject = simpleDateFormat.parse(date);
                     date = new SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(dateObject);
@@ -935,7 +938,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 bout.write(appendLine(String.format("%s\u202A%s", (POSUtils.padString(LanguagePreference.getNoOfItems(context) + LanguagePreference.getNoOfItemsAr(context), 40)), rightAlign(Utils.NoDecimalQty(item_count), 5)), LEFT_ALIGN, FONT_NORMAL));
             }
             String date = sm.getInvDate();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             try {
                 Date dateObject = simpleDateFormat.parse(date);
                 date = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a").format(dateObject);
@@ -967,7 +970,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 bout.write(appendLine(String.format(cashier + " :" + sm.getCashierName()), LEFT_ALIGN, FONT_NORMAL));
             }
             if (Setting.Model.isWaiterName && sm.getWaiterName() != null && !sm.getWaiterName().isEmpty()) {
-                if (!sm.getCashierName().equals(sm.getWaiterName()))
+                if (!sm.getWaiterName().equals(sm.getCashierName()))
                     bout.write(appendLine(String.format("%s\u202a:%s\u202c", (POSUtils.padString(("Waiter/أمين الصندوق:"), 23)), sm.getWaiterName()), LEFT_ALIGN, FONT_MEDIUM));
             }
 
@@ -1090,7 +1093,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 bout.flush();
                 bout.close();
                 return "";
-            }else if(Setting.Model.PrinterType.equals("USB")){
+            }else if(mmOutputStream == null && Setting.Model.PrinterType.equals("USB")){
                 try {
                     for (i = 0; i < pages.size(); i++) {
                         USBAdapter usbAdapter = new USBAdapter();
@@ -1120,9 +1123,9 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 bout.close();
                 mmOutputStream.flush();
                 mmOutputStream.close();
-                if(Setting.Model.PrinterType.equals("ip")){
+                if(socket != null){
                     socket.close();
-                }else if(Setting.Model.PrinterType.equals("bluetooth")){
+                }else if(mmSocket != null){
                     mmSocket.close();
                 }
             }

@@ -124,9 +124,8 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
         if (kitchenPrinter == null) {
             // If the first item has no printer of its own, the printer of its first combo
-            // component is used instead. That item's combo list must then hold at least one entry;
-            // this lookup is also outside the try block.
-            if (((ComboSalesDetail) salesDetail.getComboSalesDetails().get(0)).getPrinterDetailsModel() != null) {
+            // component is used instead, when it has one.
+            if (!salesDetail.getComboSalesDetails().isEmpty() && ((ComboSalesDetail) salesDetail.getComboSalesDetails().get(0)).getPrinterDetailsModel() != null) {
                 ComboSalesDetail comboSalesDetail = (ComboSalesDetail) salesDetail.getComboSalesDetails().get(0);
                 kitchenPrinter = comboSalesDetail.getPrinterDetailsModel();
                 pdm = kitchenPrinter;
@@ -221,12 +220,14 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                             URL url = new URL(Setting.Model.logoURL);
                             logobitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                         }
+                        if (logobitmap == null)
+                            throw new IOException("logo is not an image");
 
                         logobitmap.compress(Bitmap.CompressFormat.PNG, 50, System.out);
 
-                        // Only an IOException is caught around the logo. A non-numeric logo height
-                        // or width, or a null bitmap from the decoder, throws into the outer catch
-                        // and the whole ticket is dropped.
+                        // Only an IOException is caught around the logo, also for a logo that is no
+                        // image. A non-numeric logo height or width throws into the outer catch and
+                        // the whole ticket is dropped.
                         double height = Double.parseDouble(Setting.Model.logoHeight);
                         int width = Integer.parseInt(Setting.Model.logoWidth);
 
@@ -362,6 +363,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     // batches of 3 items print the numbers 1 to 6.
                     int value = 0;
 
+                    List<SalesDetail> allItems = new ArrayList<>(rpsales.getSalesDetails());
                     Iterator<Map.Entry<String, List<SalesDetail>>> it = map.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry<String, List<SalesDetail>> pair = it.next();
@@ -369,8 +371,8 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
                         // the sales details are replaced by the items of the current batch
                         rpsales.getSalesDetails().clear();
-                        // This changes the caller's KOTSales. When the loop ends, its detail list
-                        // holds only the batch visited last.
+                        // This changes the caller's KOTSales for the loop; every item is put
+                        // back in order when the loop ends.
                         rpsales.getSalesDetails().addAll(pair.getValue());
 
                         kotitems.write(Formatter.PRINT_LINESPACING());
@@ -570,6 +572,8 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                             }
                         }
                     }
+                    rpsales.getSalesDetails().clear();
+                    rpsales.getSalesDetails().addAll(allItems);
 
                 } else {
 
@@ -759,9 +763,9 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                 kotFooter = textPrint.VerticleLine(kotitems, '_');
 
                 String invDate = rpsales.getInvDate();
-                // The invoice date is parsed with a 12-hour "hh" field. If parsing fails, the date
+                // The invoice date is parsed with a 24-hour "HH" field. If parsing fails, the date
                 // row is left out and the rest of the ticket still prints.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 try {
                     Date date = format.parse(invDate);
                     kotFooter = textPrint.MuliColunm2Row1(new SimpleDateFormat("dd-MMM-yyyy hh:mm a").format(date), "", kotFooter, 'b');
@@ -882,6 +886,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
                     int value = 0;
 
+                    List<SalesDetail> allItems = new ArrayList<>(rpsales.getSalesDetails());
                     Iterator<Map.Entry<String, List<SalesDetail>>> it = map.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry<String, List<SalesDetail>> pair = it.next();
@@ -889,8 +894,8 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
                         // the sales details are replaced by the items of the current batch
                         rpsales.getSalesDetails().clear();
-                        // This changes the caller's KOTSales. Later steps that read the detail
-                        // list, including the summary KOT below, see only the batch visited last.
+                        // This changes the caller's KOTSales for the loop; every item is put
+                        // back in order when the loop ends.
                         rpsales.getSalesDetails().addAll(pair.getValue());
 
                         tempkot.write(Formatter.PRINT_LINESPACING());
@@ -1069,6 +1074,8 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                             }
                         }
                     }
+                    rpsales.getSalesDetails().clear();
+                    rpsales.getSalesDetails().addAll(allItems);
 
                 } else {
 
@@ -1306,7 +1313,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                 kotFooter = textPrint.VerticleLine(tempkot, '_');
 
                 String invDate = rpsales.getInvDate();
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 try {
                     Date date = format.parse(invDate);
                     SimpleDateFormat printFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
@@ -1447,9 +1454,9 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                 return "";
             }
 
-            // With multi-KOT on, only the item printer's type decides the USB path. The global USB
-            // path below is taken only when multi-KOT is off.
-            if (!isFullCopy && Setting.Model.isMultiKot) {
+            // The USB path follows the printer chosen above: the item printer's type when multi-KOT
+            // is on and the first item has a printer, otherwise the global printer type.
+            if (!(isFullCopy && Setting.Model.isFullCopy) && pdm != null && Setting.Model.isMultiKot) {
                 if (pdm != null && pdm.getPrinterType().equals("USB")) {
                     try {
                         for (int i = 0; i < printarrayList.size(); i++) {
@@ -1466,7 +1473,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     kotFooter.close();
                     return "";
                 }
-            } else if (!isFullCopy && Setting.Model.PrinterType.equals("USB")) {
+            } else if (!(isFullCopy && Setting.Model.isFullCopy) && Setting.Model.PrinterType.equals("USB")) {
                 try {
                     for (int i = 0; i < printarrayList.size(); i++) {
                         USBAdapter mUSB = new USBAdapter();
@@ -1492,11 +1499,11 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
             output.flush();
             output.close();
 
-            if (Setting.Model.PrinterType.equals("ip")) {
+            if (socket1 != null) {
                 socket1.close();
                 return null;
             }
-            if (Setting.Model.PrinterType.equals("bluetooth")) {
+            if (mmSocket != null) {
                 mmSocket.close();
             }
             return null;

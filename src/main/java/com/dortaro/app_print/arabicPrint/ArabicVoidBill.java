@@ -83,11 +83,11 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
         sm=salesMasters[0];
         ByteArrayOutputStream all = new ByteArrayOutputStream();
 
-        // Requires at least one sales detail. If that first detail has no printer model, it also
-        // requires at least one combo detail, whose printer is then used.
+        // Requires at least one sales detail. If that first detail has no printer model, the
+        // printer of its first combo detail is used, when it has one.
         SalesDetail sd=sm.getSalesDetails().get(0);
         PrinterDetailsModel printerDetailsModel=sd.getPrinterDetailsModel();
-        if(printerDetailsModel==null && sd.getComboSalesDetails().get(0).getPrinterDetailsModel() != null)
+        if(printerDetailsModel==null && !sd.getComboSalesDetails().isEmpty() && sd.getComboSalesDetails().get(0).getPrinterDetailsModel() != null)
         {
             printerDetailsModel=sd.getComboSalesDetails().get(0).getPrinterDetailsModel();
         }
@@ -308,7 +308,7 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
 
             // The invoice date must match this pattern. If parsing fails, the date row is skipped
             // and printing continues.
-            String inputPattern = "yyyy-MM-dd'T'hh:mm:ss";
+            String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
             String dt=sm.getInvDate();
             SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
             try {
@@ -351,7 +351,7 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
             // USB jobs send the finished buffer and return "" before the socket write below. USB
             // errors are only logged. Full copies connect with createConn2; all other jobs use
             // createConn.
-            if(!isFullCopy && isOrder && Setting.Model.isMultiKot){
+            if(!(isFullCopy && Setting.Model.isFullCopy) && printerDetailsModel != null && isOrder && Setting.Model.isMultiKot){
                 if(printerDetailsModel != null && printerDetailsModel.getPrinterType().equals("USB")) {
                     try {
                         USBAdapter usb = new USBAdapter();
@@ -367,7 +367,7 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
                 }
 
 
-            }else if (!isFullCopy && Setting.Model.PrinterType.equals("USB")) {
+            }else if (!(isFullCopy && Setting.Model.isFullCopy) && Setting.Model.PrinterType.equals("USB")) {
                 try {
                     USBAdapter usb = new USBAdapter();
                     usb.createConn(context);
@@ -395,9 +395,9 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
             newOut.close();
 
 
-            if (Setting.Model.PrinterType.equals("ip")) {
+            if (socket != null) {
                 socket.close();
-            } else if (Setting.Model.PrinterType.equals("bluetooth")) {
+            } else if (btSocket != null) {
                 btSocket.close();
             }
         }

@@ -1,10 +1,18 @@
 package com.dortaro.app_print.arabicPrint;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dortaro.app_model.KOTSales;
+import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_print.PrintTest;
 import com.dortaro.app_settings.Setting;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
 
 /** The Arabic layouts draw their Arabic captions as images; the lines stay text. */
 public class ArabicPrintTest extends PrintTest {
@@ -21,15 +29,94 @@ public class ArabicPrintTest extends PrintTest {
         assertPrinted(printer.job(), "#1001", "1 +Burger +2 +20\\.00", "--Extra cheese", "2 +Juice +1 +4\\.00", "Token No #T-12");
     }
 
+    /** The full copy with isInvoiceFCKOT goes whole to the full-copy printer, whatever the main printer type. */
+    @Test
+    public void arabicInvoiceFullCopyGoesToTheFullCopyPrinter() throws Exception {
+        Setting.Model.oldPrintFormat = true;
+        Setting.Model.isInvoiceFCKOT = true;
+        Printer copy = new Printer();
+        Setting.Model.fullCopyPrinterType = "ip";
+        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
+        Setting.Model.fullCopyPrinterPort = copy.port();
+        for (String main : new String[]{"ip", "USB"}) {
+            Setting.Model.PrinterType = main;
+            new ArabicInvoicePrint(context, 3, true).doInBackground(sale());
+            assertPrinted(copy.job(), "#1001", "1 +Burger +2 +20\\.00", "Token No #T-12");
+        }
+        assertTrue(printer.jobs.isEmpty());
+        copy.close();
+    }
+
+    /** A noon invoice prints its time as PM; a waiter without a cashier still prints. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void arabicInvoiceAtNoonWithWaiterAndNoCashier() throws Exception {
+        Setting.Model.oldPrintFormat = true;
+        Setting.Model.isWaiterName = true;
+        SalesMaster sale = sale();
+        sale.setInvDate("2024-05-01T12:30:00");
+        sale.setCashierName(null);
+        sale.setWaiterName("Sam");
+        ArabicInvoicePrint print = new ArabicInvoicePrint(context, 3, false);
+        print.doInBackground(sale);
+        String noon = new String(print.appendLine("01-May-2024 12:30:00 PM", "LEFT_ALIGN", "FONT_MEDIUM"), StandardCharsets.ISO_8859_1);
+        assertTrue(printer.job().contains(noon));
+    }
+
     @Test
     public void arabicKot() throws Exception {
         new ArabicKotPrint(context, 4, false).doInBackground(kot());
         assertPrinted(printer.job(), "Dine In KOT", "Ord #1001", "1 +Burger +2 ", "--no onion", "2 +Juice +1 ");
     }
 
+    /** A noon ticket prints PM, on the full copy too; batches leave the caller's order whole and the summary lists every item. */
+    @Test
+    public void arabicKotAtNoonInBatches() throws Exception {
+        Setting.Model.isBatchName = true;
+        Setting.Model.isSummaryKot = true;
+        Setting.Model.fullCopyPrinterType = "ip";
+        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
+        Setting.Model.fullCopyPrinterPort = printer.port();
+        for (boolean fullCopy : new boolean[]{false, true}) {
+            Setting.Model.isFullCopy = fullCopy;
+            KOTSales kot = kot();
+            kot.setInvDate("2024-05-01T12:30:00");
+            kot.getSalesDetails().get(0).setBatchNo("A");
+            kot.getSalesDetails().get(1).setBatchNo("B");
+            new ArabicKotPrint(context, 4, fullCopy).doInBackground(kot);
+            String job = printer.job();
+            assertPrinted(job, "01-May-2024 12:30 PM");
+            if (!fullCopy)
+                assertPrinted(job, "summary", "2 Burger", "1 Juice");
+            assertEquals(2, kot.getSalesDetails().size());
+        }
+    }
+
+    /** A first item with no printer and no combo parts goes to the global USB printer, also for a full copy with the setting off. */
+    @Test
+    public void arabicKotWithoutItemPrinterGoesToTheUsbPrinter() throws Exception {
+        Setting.Model.PrinterType = "USB";
+        Setting.Model.isMultiKot = true;
+        KOTSales kot = kot();
+        kot.getSalesDetails().get(0).setPrinterDetailsModel(null);
+        assertEquals("", new ArabicKotPrint(context, 4, false).doInBackground(kot));
+        assertEquals("", new ArabicKotPrint(context, 4, true).doInBackground(kot));
+    }
+
     @Test
     public void arabicVoidBill() throws Exception {
         new ArabicVoidBill(context, 7, false, false, null).doInBackground(sale());
         assertPrinted(printer.job(), "Cancelled Bill", "1 +Burger +-2 +20\\.00", "2 +Juice +-1 +4\\.00", "Grand Total +24\\.00");
+    }
+
+    /** A cancel whose first item has no printer and no combo parts goes to the default USB printer, also for a full copy with the setting off. */
+    @Test
+    public void arabicVoidBillWithoutItemPrinterGoesToTheUsbPrinter() throws Exception {
+        Setting.Model.PrinterType = "USB";
+        Setting.Model.isMultiKot = true;
+        SalesMaster sale = sale();
+        sale.getSalesDetails().get(0).setPrinterDetailsModel(null);
+        assertEquals("", new ArabicVoidBill(context, 7, true, false, null).doInBackground(sale));
+        assertEquals("", new ArabicVoidBill(context, 7, true, true, null).doInBackground(sale));
     }
 }
