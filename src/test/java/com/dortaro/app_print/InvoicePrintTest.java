@@ -2,10 +2,12 @@ package com.dortaro.app_print;
 
 import static org.junit.Assert.assertTrue;
 
+import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_print.androidPrint.InvoicePrintActivity;
 import com.dortaro.app_settings.Setting;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 public class InvoicePrintTest extends PrintTest {
     static final String[] INVOICE = {"Tax Invoice", "1 +Burger +2 +20\\.00", "--Extra cheese", "2 +Juice +1 +4\\.00",
@@ -15,6 +17,33 @@ public class InvoicePrintTest extends PrintTest {
     public void androidPrintInvoiceHoldsLinesAndTotals() throws Exception {
         new InvoicePrintActivity(context, 3, false).doInBackground(sale());
         assertPrinted(printer.job(), INVOICE);
+    }
+
+    /** The full copy with isInvoiceFCKOT goes to the full-copy printer, whatever the main printer type. */
+    @Test
+    public void androidPrintFullCopyGoesToTheFullCopyPrinter() throws Exception {
+        Setting.Model.isInvoiceFCKOT = true;
+        Setting.Model.fullCopyPrinterType = "ip";
+        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
+        Setting.Model.fullCopyPrinterPort = printer.port();
+        for (String main : new String[]{"USB", "bluetooth"}) {
+            Setting.Model.PrinterType = main;
+            new InvoicePrintActivity(context, 3, true).doInBackground(sale());
+            assertPrinted(printer.job(), INVOICE);
+        }
+    }
+
+    /** A noon invoice prints its time as PM; a logo that is no image is left out. */
+    @Test
+    public void androidPrintAtNoonWithALogoThatIsNoImage() throws Exception {
+        Setting.Model.isLogoOnPrint = true;
+        Setting.Model.logoURL = PrintTest.class.getResource("/print/sale.json").toString();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Setting.Model.logoHeight = Setting.Model.logoWidth = "100";
+        SalesMaster sale = sale();
+        sale.setInvDate("2024-05-01T12:30:00");
+        new InvoicePrintActivity(context, 3, false).doInBackground(sale);
+        assertPrinted(printer.job(), "Time :12:30:00 PM");
     }
 
     @Test

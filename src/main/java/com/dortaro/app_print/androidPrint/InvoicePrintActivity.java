@@ -309,8 +309,8 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
             }
 
             // The main USB printer connects through createConn; the full-copy one uses
-            // createConn2.
-            if(Setting.Model.PrinterType.equals("USB")) {
+            // createConn2. A full copy whose ip or Bluetooth connection is open skips it.
+            if(isUSB && Setting.Model.PrinterType.equals("USB")) {
                 try {
                     if(Setting.Model.isArabicPrint){
                         for (Integer index = 0; index < lineBufferList.size(); index++) {
@@ -335,10 +335,10 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
                 arrayOutputStream.close();
             }
 
-            // Only PrinterType decides whether the buffer goes to outputStream, also on the
-            // full-copy path. A full copy to a USB full-copy printer never reaches this point,
-            // because that branch returns above.
-            if(!Setting.Model.PrinterType.equals("USB")) {
+            // The buffer goes to outputStream whenever an ip or Bluetooth connection was opened,
+            // for the main printer or the full-copy one. A full copy to a USB full-copy printer
+            // never reaches this point, because that branch returns above.
+            if(!isUSB) {
                 arrayOutputStream.writeTo(outputStream);
             }
             // Waits one millisecond for every three buffered bytes before the streams and sockets
@@ -347,14 +347,14 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
             Thread.sleep((arrayOutputStream.size()/3));
             arrayOutputStream.flush();
             arrayOutputStream.close();
-            if(!Setting.Model.PrinterType.equals("USB")) {
+            if(!isUSB) {
                 outputStream.flush();
                 outputStream.close();
             }
-            // The socket to close is chosen by PrinterType, not by fullCopyPrinterType.
-            if (Setting.Model.PrinterType.equals("ip")) {
+            // The socket closed is the one that was opened.
+            if (socket != null) {
                 socket.close();
-            } else if (Setting.Model.PrinterType.equals("bluetooth")) {
+            } else if (msocket != null) {
                 msocket.close();
             }
         } catch (IOException e) {
@@ -1747,10 +1747,10 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
 
     private void setContentHeader() {
         String time = "";
-        // Invoice dates arrive as "yyyy-MM-dd'T'hh:mm:ss" and print as dd-MMM-yyyy plus hh:mm:ss
+        // Invoice dates arrive as "yyyy-MM-dd'T'HH:mm:ss" and print as dd-MMM-yyyy plus hh:mm:ss
         // a. If parsing fails, the Date/Time row is left out and dateForQr stays null, so the QR
         // text then carries "null" for the date. Month names and AM/PM follow the device locale.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         String inv_date = sm.getInvDate();
 
         try {
@@ -1764,7 +1764,7 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
             e.printStackTrace();
         }
         String inv_date1 = sm.getInvDate();
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         try {
             Date date = simpleDateFormat1.parse(inv_date1);
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MMM-yyyy");
@@ -1849,6 +1849,8 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
                     bmp = Setting.Model.localLogo;
                 else
                     bmp = BitmapFactory.decodeStream(new URL(Setting.Model.logoURL).openConnection().getInputStream());
+                if (bmp == null)
+                    throw new IOException("logo is not an image");
                 bmp.compress(Bitmap.CompressFormat.PNG, 50, System.out);
                 // A non-numeric logoHeight or logoWidth throws NumberFormatException. Neither this
                 // method nor doInBackground catches it.
