@@ -4,8 +4,10 @@ import com.dortaro.app_model.CashInOrOutModel;
 import com.dortaro.app_model.CustomerSettlementModel;
 import com.dortaro.app_model.RetailPosModels.RetailMasterModel;
 import com.dortaro.app_print.RetailPosPrint.RPprint;
+import com.dortaro.app_settings.Setting;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** The smaller prints: settlement, cash in/out, credit note, pick-up, pick-up message, custom report, retail receipt. */
 public class SlipPrintTest extends PrintTest {
@@ -55,5 +57,19 @@ public class SlipPrintTest extends PrintTest {
         new RPprint(context).doInBackground(json(job("retail.json"), RetailMasterModel.class));
         assertPrinted(printer.job(), "Tax Invoice", "1 +Shirt +-2 +30\\.00", "123456", "Grand Total +30\\.00", "Cash +30\\.00",
                 "Customer Name :Bob", "TOTAL NO.OF ITEMS +1");
+    }
+
+    /** A receipt without a pre-discount amount, at noon, with a logo that is no image, prints with the time as PM. */
+    @Test
+    public void retailReceiptAtNoonWithoutPreDiscount() throws Exception {
+        Setting.Model.isLogoOnPrint = true;
+        Setting.Model.logoURL = PrintTest.class.getResource("/print/retail.json").toString();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Setting.Model.logoHeight = Setting.Model.logoWidth = "100";
+        RetailMasterModel rm = json(job("retail.json"), RetailMasterModel.class);
+        rm.setPreDiscountAmount(null);
+        rm.setInvDate("2024-05-01T12:30:00");
+        new RPprint(context).doInBackground(rm);
+        assertPrinted(printer.job(), "Tax Invoice", "01-May-2024 12:30 PM");
     }
 }

@@ -86,8 +86,8 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
             outputStream.write(new byte[]{27, 33, 45});
             // logoURL is trimmed even when a local logo is used, so it must not be null.
             if (Setting.Model.isLogoOnPrint && !Setting.Model.logoURL.trim().isEmpty() && !Setting.Model.logoURL.equals("") && Setting.Model.logoHeight != null && !Setting.Model.logoHeight.isEmpty() && Setting.Model.logoWidth != null && !Setting.Model.logoWidth.isEmpty()) {
-                // Only IOException is caught here; a non-numeric logoHeight or logoWidth ends the
-                // whole print in the outer catch.
+                // Only IOException is caught here, also for a logo that is no image; a non-numeric
+                // logoHeight or logoWidth ends the whole print in the outer catch.
                 try {
                     Bitmap bmp;
                     if (Setting.Model.isLocalLogoPrint && Setting.Model.localLogo != null) {
@@ -96,6 +96,8 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
                         URL logoURL = new java.net.URL(Setting.Model.logoURL);
                         bmp = BitmapFactory.decodeStream(logoURL.openConnection().getInputStream());
                     }
+                    if (bmp == null)
+                        throw new IOException("logo is not an image");
 
                     bmp.compress(Bitmap.CompressFormat.PNG, 50, System.out);
                     // The scale factor is logoHeight over the source width, and the new height
@@ -180,7 +182,7 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
             if (rm.getTotCreditCard() !=0){
                 outputStream = textPrint.MuliColunm2Row1("Credit Card ",Utils.NoDecimal(rm.getTotCreditCard()), outputStream, 'n');
             }
-            if (rm.getPreDiscountAmount() !=0){
+            if (rm.getPreDiscountAmount() !=null && rm.getPreDiscountAmount() !=0){
                 outputStream = textPrint.MuliColunm2Row1("Total Discount ", Utils.NoDecimal(rm.getPreDiscountAmount()), outputStream, 'n');
             }
             if (rm.getPreDiscount() != null){
@@ -213,9 +215,9 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
 
             outputStream = textPrint.MuliColunm2Row1("TOTAL NO.OF ITEMS", String.valueOf(rm.getRetailSalesDetailsModelList().size()), outputStream, 'n');
             String dateStr = rm.getInvDate();
-            // The input pattern uses a 12-hour hour field with no AM/PM marker. If parsing fails,
-            // only the date row is dropped and the rest still prints.
-            SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+            // The input pattern uses a 24-hour hour field. If parsing fails, only the date row is
+            // dropped and the rest still prints.
+            SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             try {
                 Date dateObj = curFormater.parse(dateStr);
                 SimpleDateFormat postFormater = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
@@ -278,10 +280,15 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
                 }
             }
         } catch (Exception e) {
-            // Connection and write failures end up here and are only logged; the caller then gets
-            // "0".
+            // Connection and write failures end up here and are only logged, and the connection
+            // opened is closed; the caller then gets "0".
             Log.e("Er", e.toString());
-
+            try {
+                if (printerSocket != null) printerSocket.close();
+                if (btsocket != null) btsocket.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
         }
         return "0";
     }
