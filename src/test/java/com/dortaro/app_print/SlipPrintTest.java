@@ -186,4 +186,18 @@ public class SlipPrintTest extends PrintTest {
         assertPrinted(printer.job(), "Tax Invoice", "1 +Shirt +-2 +30\\.00", "123456", "Grand Total +30\\.00", "Cash +30\\.00",
                 "Customer Name :Bob", "TOTAL NO.OF ITEMS +1");
     }
+
+    /** A receipt without a pre-discount amount, at noon, with a logo that is no image, prints with the time as PM. */
+    @Test
+    public void retailReceiptAtNoonWithoutPreDiscount() throws Exception {
+        Setting.Model.isLogoOnPrint = true;
+        Setting.Model.logoURL = PrintTest.class.getResource("/print/retail.json").toString();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Setting.Model.logoHeight = Setting.Model.logoWidth = "100";
+        RetailMasterModel rm = json(job("retail.json"), RetailMasterModel.class);
+        rm.setPreDiscountAmount(null);
+        rm.setInvDate("2024-05-01T12:30:00");
+        new RPprint(context).doInBackground(rm);
+        assertPrinted(printer.job(), "Tax Invoice", "01-May-2024 12:30 PM");
+    }
 }
