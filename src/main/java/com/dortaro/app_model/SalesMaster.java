@@ -24,7 +24,7 @@ public class SalesMaster {
      */
     @SerializedName("CreditNoteMaster")
     @Expose
-    private CreditNotModel creditNotModels = null;
+    private CreditNotModel creditNoteMaster = null;
     @SerializedName("PrinterDetails")
     @Expose
     private PrinterDetailsModel printerDetailsModel = null;
@@ -390,12 +390,12 @@ public class SalesMaster {
         this.remark = remark;
     }
 
-    public CreditNotModel getCreditNotModels() {
-        return creditNotModels;
+    public CreditNotModel getCreditNoteMaster() {
+        return creditNoteMaster;
     }
 
-    public void setCreditNotModels(CreditNotModel creditNotModels) {
-        this.creditNotModels = creditNotModels;
+    public void setCreditNoteMaster(CreditNotModel creditNoteMaster) {
+        this.creditNoteMaster = creditNoteMaster;
     }
 
     public Integer getInvNo() {

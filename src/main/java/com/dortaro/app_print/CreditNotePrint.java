@@ -67,7 +67,7 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
         SalesMaster sales = strings[0];
         // The credit note model is dereferenced without a null check, so a SalesMaster without one
         // ends in the outer catch.
-        CreditNotModel creditNotModels=sales.getCreditNotModels();
+        CreditNotModel creditNotModels=sales.getCreditNoteMaster();
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         Socket socketIp = null;
         BluetoothSocket socket = null;

@@ -227,10 +227,10 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
                         // The credit note prints only when the total is nonzero. The stored amount
                         // is made positive with abs, so -25.0 is printed as 25.0.
                         if (salesMaster.getTotCreditNote() != 0.0) {
-                            salesMaster.getCreditNotModels().setAmount(Math.abs(salesMaster.getTotCreditNote()));
-                            salesMaster.getCreditNotModels().setCreditNoteNo(salesMaster.getCreditNoteRefNo());
-                            salesMaster.getCreditNotModels().setInvNo(salesMaster.getInvNo());
-                            salesMaster.getCreditNotModels().setCreditNoteExpiry(salesMaster.getCreditNoteExpiry());
+                            salesMaster.getCreditNoteMaster().setAmount(Math.abs(salesMaster.getTotCreditNote()));
+                            salesMaster.getCreditNoteMaster().setCreditNoteNo(salesMaster.getCreditNoteRefNo());
+                            salesMaster.getCreditNoteMaster().setInvNo(salesMaster.getInvNo());
+                            salesMaster.getCreditNoteMaster().setCreditNoteExpiry(salesMaster.getCreditNoteExpiry());
                             Thread.sleep(400);
                             new CreditNotePrint(context).doInBackground(salesMaster);
                         }

@@ -71,7 +71,7 @@ public class SlipPrintTest extends PrintTest {
     @Test
     public void creditNoteIssuedAtNoon() throws Exception {
         SalesMaster sale = sale();
-        sale.getCreditNotModels().setIssueDate("2024-05-01T12:30:00");
+        sale.getCreditNoteMaster().setIssueDate("2024-05-01T12:30:00");
         new CreditNotePrint(context).doInBackground(sale);
         assertPrinted(printer.job(), "01-May-2024 12:30 PM");
     }
