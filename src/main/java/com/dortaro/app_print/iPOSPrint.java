@@ -61,7 +61,7 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
      * The run is over at this point. References to the last parsed models are dropped.
      */
     @Override
-    protected void onPostExecute(String aVoid) {
+    protected void onPostExecute(String result) {
 
         salesMaster=null;
         currentModel=null;
@@ -71,8 +71,8 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... p) {
-        String url=p[0];
+    protected String doInBackground(String... urls) {
+        String url=urls[0];
         Gson gson=new Gson();
         FileReader fileReader=new FileReader();
         // The reader's doInBackground is called directly, so the fetch blocks this worker thread
@@ -122,7 +122,6 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
                             // other printers.
                             List<SalesDetail> temp = kotSales.getSalesDetails();
                             for (Map.Entry<String, List<SalesDetail>> entry : printerNameWithListMap.entrySet()) {
-                                String printerKey = entry.getKey();
                                 kotSales.getPendingItems().addAll(temp);
                                 kotSales.getSalesDetails().clear();
                                 List<SalesDetail> value = entry.getValue();
@@ -172,25 +171,25 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
                         // The configured copy count may be overridden below. A non-numeric value
                         // throws here, and the outer catch then skips this whole item. A count of
                         // 0 or less prints no copy in the loop.
-                        int invNos=1;
+                        int copies=1;
                         if(Setting.Model.noInvoiceBill!=null && !Setting.Model.noInvoiceBill.isEmpty())
-                            invNos=Integer.valueOf(Setting.Model.noInvoiceBill);
+                            copies=Integer.valueOf(Setting.Model.noInvoiceBill);
 
                         // Type 5 with the duplicate-copy setting always prints exactly 2, whatever
                         // count is configured.
                         if(currentModel.getType().equals(5)) {
-                            if(Setting.Model.isTwoDuplicateCopy)  invNos=2;
+                            if(Setting.Model.isTwoDuplicateCopy)  copies=2;
                         }
                         // For type 3, room print plus any invoice full-copy flag forces 2 copies.
                         if(currentModel.getType().equals(3)) {
                             if(Setting.Model.isRoomPrint &&
                                     (Setting.Model.isInvoiceDeliveryFC || Setting.Model.isInvoiceDineInFC
                                             || Setting.Model.isInvoiceTakeAwayFC)) {
-                                invNos=2;
+                                copies=2;
                             }
                             }
 
-                        for(int k=0;k<invNos;k++) {
+                        for(int k=0;k<copies;k++) {
 
                             //If old printing
                             if (Setting.Model.oldPrintFormat) {
@@ -268,7 +267,6 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
                                         }
 
                                         for (Map.Entry<String, List<SalesDetail>> entry : printerNameWithListMap.entrySet()) {
-                                            String printerKey = entry.getKey();
                                             // The details list is rewritten for each printer
                                             // before VoidBill runs synchronously on it. The next
                                             // pass then overwrites it again.
@@ -303,7 +301,7 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
                                    final Integer voidType = currentModel.getType();
                                    new VoidBill(context,voidType,true,false,new OnCompleteCallBack() {
                                         @Override
-                                        public void callBack(Object sucess) {
+                                        public void callBack(Object result) {
                                             try {
                                                 Thread.sleep(500);
                                             } catch (InterruptedException e) {
@@ -381,7 +379,6 @@ public class iPOSPrint  extends AsyncTask<String, String, String> {
                             }
 
                             for (Map.Entry<String, List<SalesDetail>> entry : printerNameWithListMap.entrySet()) {
-                                String printerKey = entry.getKey();
                                 // Each PickUpPrint runs synchronously on this thread. Rewriting
                                 // the list for the next printer waits until that print returns.
                                 salesMaster.getSalesDetails().clear();
