@@ -31,7 +31,6 @@ import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.CashDrawer;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.Formatter;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
@@ -95,7 +94,7 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
     private static String FONT_MEDIUM = "FONT_MEDIUM";
     @Override
     protected String doInBackground(SalesMaster... params) {
-        double TotalT = 0.0;
+        double totalAmount = 0.0;
         double TotalQty = 0.0;
         salesMaster = params[0];
         List<PaymentList> paymentLists = salesMaster.getPaymentList();
@@ -153,7 +152,6 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
 
                 }
             }
-            new CanvasPrint();
             TextPrint textPrint = new TextPrint();
 
             // ESC ! selects the print mode used by the text that follows.
@@ -175,18 +173,18 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                     }
                     bml.compress(Bitmap.CompressFormat.PNG, 50, System.out);
 
-                    double v = Double.parseDouble(Setting.Model.logoHeight);
+                    double logoHeight = Double.parseDouble(Setting.Model.logoHeight);
                     int logoWidth = Integer.parseInt(Setting.Model.logoWidth);
                     // The scaled height is logoHeight divided by the source width, times the
                     // source height. The width is simply logoWidth. For example, logoHeight "200"
-                    // with a 400x100 source and logoWidth 300 gives j = 200/400*100 = 50, so the
+                    // with a 400x100 source and logoWidth 300 gives scaledHeight = 200/400*100 = 50, so the
                     // bitmap becomes 300x50.
-                    double j = (v / (double) bml.getWidth()) * (double) bml.getHeight();
-                    bml = Bitmap.createScaledBitmap(bml, logoWidth, (int)j , true);
+                    double scaledHeight = (logoHeight / bml.getWidth()) * bml.getHeight();
+                    bml = Bitmap.createScaledBitmap(bml, logoWidth, (int) scaledHeight, true);
 
                     // convert bitmap to byte
-                    byte[] ay = POSUtils.decodeBitmapLogo(bml);
-                    data = textPrint.centerLogo(ay, data);
+                    byte[] logoBytes = POSUtils.decodeBitmapLogo(bml);
+                    data = textPrint.centerLogo(logoBytes, data);
                 }
             } catch (IOException e) {
                 // Only IOException is absorbed here, which covers a bad URL or a failed download,
@@ -288,9 +286,9 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                     }
                 }
 
-                // TotalT is only the sum of line amounts and feeds the TOTAL row. Charges, tax and
+                // totalAmount is only the sum of line amounts and feeds the TOTAL row. Charges, tax and
                 // discounts are not included in it.
-                TotalT += salesDetail.getAmount();
+                totalAmount += salesDetail.getAmount();
                 data = textPrint.MuliColunm4Row1(String.valueOf(rowCount), itemName, "  " + Utils.NoDecimalQty(salesDetail.getQty()), Utils.NoDecimal(salesDetail.getAmount()), data, false);
                 TotalQty+=salesDetail.getQty();
 
@@ -333,8 +331,8 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                         data.write(Formatter.colorRed());
 
                     for (ModifierSalesModel ms : modifierSales) {
-                        String person = ms.getModifierName();
-                        int count = person.length();
+                        String modifierName = ms.getModifierName();
+                        int count = modifierName.length();
 
                         data = textPrint.MuliColunm3Row1("", "  --" + ms.getModifierName(), "", data,false);
                         // A modifier row always starts with the full text. Past 17 characters on
@@ -345,8 +343,8 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                         // characters 38 to 49.
                         if (Setting.Model.printerPaperSize.equals("2Inch")){
                             if (count > 17){
-                                int s = person.length()-17;
-                                String rest = person.substring(person.length()-s);
+                                int s = modifierName.length()-17;
+                                String rest = modifierName.substring(modifierName.length()-s);
                                 data = textPrint.MuliColunm3Row1("", rest, "", data,false);
                                 if (rest.length() > 21){
                                     int q = rest.length()-21;
@@ -356,8 +354,8 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                         }
                         else {
                             if (count > 31) {
-                                int s = person.length() - 31;
-                                String rest = person.substring(person.length() - s);
+                                int s = modifierName.length() - 31;
+                                String rest = modifierName.substring(modifierName.length() - s);
                                 data = textPrint.MuliColunm3Row1("", rest, "", data,false);
                                 if (rest.length() > 35) {
                                     int q = rest.length() - 35;
@@ -376,15 +374,15 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 // throws and the print is abandoned.
                 if(Setting.Model.isKitchenNoteInvoice){
                     for (int k = 0; k<kitchenNotes.size(); k++) {
-                        KitchenNotes remarks = salesDetail.getKitchenNotes().get(k);
-                        String person = remarks.getRemarks();
-                        int count = person.length();
+                        KitchenNotes note = salesDetail.getKitchenNotes().get(k);
+                        String remark = note.getRemarks();
+                        int count = remark.length();
 
-                        data = textPrint.MuliColunm3Row1("", "  --" + remarks.getRemarks(), "", data,false);
+                        data = textPrint.MuliColunm3Row1("", "  --" + note.getRemarks(), "", data,false);
                         if (Setting.Model.printerPaperSize.equals("2Inch")){
                             if (count > 17){
-                                int s = person.length()-17;
-                                String rest = person.substring(person.length()-s);
+                                int s = remark.length()-17;
+                                String rest = remark.substring(remark.length()-s);
                                 data = textPrint.MuliColunm3Row1("", rest, "", data,false);
                                 if (rest.length() > 21){
                                     int q = rest.length()-21;
@@ -394,8 +392,8 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                         }
                         else {
                             if (count > 31) {
-                                int s = person.length() - 31;
-                                String rest = person.substring(person.length() - s);
+                                int s = remark.length() - 31;
+                                String rest = remark.substring(remark.length() - s);
                                 data = textPrint.MuliColunm3Row1("", rest, "", data,false);
                                 if (rest.length() > 35) {
                                     int q = rest.length() - 35;
@@ -407,20 +405,20 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 }
 
                 if(Setting.Model.isOriginalPrice){
-                    Double originalPrice = 0.0;
+                    Double discountPercent = 0.0;
 
                     if (salesDetail.getActualRate() != 0 && salesDetail.getAmount() != 0){
                         if (salesDetail.getActualRate() > salesDetail.getAmount()){
-                            // Despite its name, originalPrice holds a discount percentage. It is
+                            // discountPercent is the line's discount percentage. It is
                             // computed from actualRate against the line amount: an actual rate of
                             // 100 and an amount of 80 give (100-80)/100*100 = 20%. It stays 0, and
                             // the row is skipped, unless actualRate is greater than the amount and
                             // both are nonzero.
-                            originalPrice = (salesDetail.getActualRate() - salesDetail.getAmount())/salesDetail.getActualRate()*100;
+                            discountPercent = (salesDetail.getActualRate() - salesDetail.getAmount())/salesDetail.getActualRate()*100;
                         }
                     }
-                    if (originalPrice != 0){
-                        data = textPrint.MuliColunm3Row1("", "Original Price :" + Utils.NoDecimal(salesDetail.getActualRate())+" Discount "+Utils.NoDecimal(originalPrice)+"%"
+                    if (discountPercent != 0){
+                        data = textPrint.MuliColunm3Row1("", "Original Price :" + Utils.NoDecimal(salesDetail.getActualRate())+" Discount "+Utils.NoDecimal(discountPercent)+"%"
                                 , "", data,false);
                     }
                 }
@@ -442,7 +440,7 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
             }
             data = textPrint.VerticleLine(data, '_');
 
-            data = textPrint.MuliColunm2Row1("TOTAL", Utils.NoDecimal(TotalT), data, 'b');
+            data = textPrint.MuliColunm2Row1("TOTAL", Utils.NoDecimal(totalAmount), data, 'b');
 
             // A single tax row appears only when neither the inclusive VAT block nor the multi-tax
             // summary is enabled. Otherwise tax would be listed twice.
@@ -698,8 +696,8 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
             if( salesMaster.getTotAltCurrency()>0) {
                 // Shows the alternate-currency tender converted at the exchange rate. For example,
                 // 50 at a rate of 3.5 prints 175 in the right column.
-                Double CurreAmt = salesMaster.getTotAltCurrency()*salesMaster.getExchangeRate();
-                data = textPrint.MuliColunm2Row1(salesMaster.getCurrencyName()+" "+ Utils.NoDecimal(salesMaster.getTotAltCurrency()) +"@" +Utils.NoDecimal(salesMaster.getExchangeRate()), Utils.NoDecimal(CurreAmt), data ,'b');
+                Double convertedAmount = salesMaster.getTotAltCurrency()*salesMaster.getExchangeRate();
+                data = textPrint.MuliColunm2Row1(salesMaster.getCurrencyName()+" "+ Utils.NoDecimal(salesMaster.getTotAltCurrency()) +"@" +Utils.NoDecimal(salesMaster.getExchangeRate()), Utils.NoDecimal(convertedAmount), data ,'b');
             }
 
             if( salesMaster.getTotCreditNote()!=0) {
@@ -862,8 +860,8 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 
                     bitmap = Bitmap.createScaledBitmap(bitmap, 250, 250, true);
-                    byte[] ay = POSUtils.decodeBitmapQr(bitmap);
-                    data = textPrint.centerLogo(ay, data);
+                    byte[] qrBytes = POSUtils.decodeBitmapQr(bitmap);
+                    data = textPrint.centerLogo(qrBytes, data);
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }
@@ -1028,13 +1026,13 @@ public class InvoicePrint extends AsyncTask<SalesMaster, String, String> {
 
         try {
             bmp2 = BitmapFactory.decodeFile(file.getAbsolutePath());
-            double v = bmp2.getHeight();
+            double height = bmp2.getHeight();
             int width = bmp2.getWidth();
             // Keeps the aspect ratio at a width of 512. For example, a 1024x300 file becomes
             // 512x150.
-            double j = (512.0 / (double) width) * v;
+            double scaledHeight = (512.0 / width) * height;
 
-            bmp2 = Bitmap.createScaledBitmap(bmp2, 512, (int) j, true);
+            bmp2 = Bitmap.createScaledBitmap(bmp2, 512, (int) scaledHeight, true);
 
             if (bmp2 != null) {
                 return POSUtils.decodeBitmapLogo(bmp2);
