@@ -18,7 +18,6 @@ import com.dortaro.app_model.SalesDetail;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.Formatter;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
@@ -47,16 +46,16 @@ import java.util.UUID;
 public class KOTPrint extends AsyncTask<KOTSales, String, String>{
 
     Context context;
-    Integer _type;
+    Integer type;
     boolean isFullCopy;
 
     /**
      * fullCopy selects the full-copy layout and printer. It takes effect only when the full-copy
      * setting is also on.
      */
-    public KOTPrint(Context context, Integer _type, boolean fullCopy) {
+    public KOTPrint(Context context, Integer type, boolean fullCopy) {
         this.context = context;
-        this._type = _type;
+        this.type = type;
         this.isFullCopy = fullCopy;
     }
 
@@ -82,20 +81,20 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
         // The whole ticket is built in this buffer and sent in one write at the end, so a failure
         // while building sends nothing to the printer.
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] array = {27, 66, 1, 9};
+        byte[] soundCommand = {27, 66, 1, 9};
 
         // Printer routing is decided by the first sales detail only. This runs before the try
         // below, so the list must be non-empty.
-        SalesDetail data = salesModel.getSalesDetails().get(0);
+        SalesDetail firstItem = salesModel.getSalesDetails().get(0);
         PrinterDetailsModel printerDetailsModel = null;
 
-        printerDetailsModel = data.getPrinterDetailsModel();
+        printerDetailsModel = firstItem.getPrinterDetailsModel();
 
         // This falls back to the printer of the item's first combo line, if it has one. If neither
         // the item nor that combo line carries a printer, printerDetailsModel stays null and the
         // default printer from settings is used.
-        if (printerDetailsModel == null && !data.getComboSalesDetails().isEmpty() && data.getComboSalesDetails().get(0).getPrinterDetailsModel() != null) {
-            printerDetailsModel = data.getComboSalesDetails().get(0).getPrinterDetailsModel();
+        if (printerDetailsModel == null && !firstItem.getComboSalesDetails().isEmpty() && firstItem.getComboSalesDetails().get(0).getPrinterDetailsModel() != null) {
+            printerDetailsModel = firstItem.getComboSalesDetails().get(0).getPrinterDetailsModel();
         }
 
         try {
@@ -166,7 +165,6 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
 
             }
 
-            CanvasPrint cPrint = new CanvasPrint();
 
 
 
@@ -208,9 +206,9 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                         // This writes the image as PNG to standard output. Nothing from this call
                         // reaches the ticket buffer.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 50, System.out);
-                        int imageWidth = Integer.parseInt(String.valueOf(Setting.Model.logoWidth));
+                        int imageWidth = Integer.parseInt(Setting.Model.logoWidth);
 
-                        double imageHeightRatio = Double.parseDouble(String.valueOf(Setting.Model.logoHeight));
+                        double imageHeightRatio = Double.parseDouble(Setting.Model.logoHeight);
 
                         // The height keeps the source aspect ratio but is scaled by the configured
                         // height value divided by the source width. A height setting of 200 on a
@@ -455,15 +453,15 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                             // their size and length are read directly.
                             for (int i2 = 0; i2 < item.getKitchenNotes().size(); i2++) {
                                 KitchenNotes notes = item.getKitchenNotes().get(i2);
-                                String modifi = notes.getRemarks();
+                                String remark = notes.getRemarks();
 
-                                int len = modifi.length();
+                                int len = remark.length();
                                 byteArrayOutputStream = tPrint.MuliColunm3Row1("", "  --" + notes.getRemarks(), "", byteArrayOutputStream, false);
                                 if (Setting.Model.printerPaperSize.equals("2Inch")) {
                                     if (len > 17) {
-                                        int subCount = modifi.length() - 17;
+                                        int subCount = remark.length() - 17;
 
-                                        String last = modifi.substring(modifi.length() - subCount);
+                                        String last = remark.substring(remark.length() - subCount);
 
                                         byteArrayOutputStream = tPrint.MuliColunm3Row1("", last, "", byteArrayOutputStream, false);
                                         if (last.length() > 21) {
@@ -473,9 +471,9 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                     }
                                 } else {
                                     if (len > 31) {
-                                        int subCount = modifi.length() - 31;
+                                        int subCount = remark.length() - 31;
 
-                                        String last = modifi.substring(modifi.length() - subCount);
+                                        String last = remark.substring(remark.length() - subCount);
 
                                         byteArrayOutputStream = tPrint.MuliColunm3Row1("", last, "", byteArrayOutputStream, false);
                                         if (last.length() > 35) {
@@ -590,15 +588,15 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
 
                         for (int i2 = 0; i2 < item.getKitchenNotes().size(); i2++) {
                             KitchenNotes notes = item.getKitchenNotes().get(i2);
-                            String modifi = notes.getRemarks();
+                            String remark = notes.getRemarks();
 
-                            int len = modifi.length();
+                            int len = remark.length();
                             byteArrayOutputStream = tPrint.MuliColunm3Row1("", "  --" + notes.getRemarks(), "", byteArrayOutputStream, false);
                             if (Setting.Model.printerPaperSize.equals("2Inch")) {
                                 if (len > 17) {
-                                    int subCount = modifi.length() - 17;
+                                    int subCount = remark.length() - 17;
 
-                                    String last = modifi.substring(modifi.length() - subCount);
+                                    String last = remark.substring(remark.length() - subCount);
 
                                     byteArrayOutputStream = tPrint.MuliColunm3Row1("", last, "", byteArrayOutputStream, false);
                                     if (last.length() > 21) {
@@ -608,9 +606,9 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                 }
                             } else {
                                 if (len > 31) {
-                                    int subCount = modifi.length() - 31;
+                                    int subCount = remark.length() - 31;
 
-                                    String last = modifi.substring(modifi.length() - subCount);
+                                    String last = remark.substring(remark.length() - subCount);
 
                                     byteArrayOutputStream = tPrint.MuliColunm3Row1("", last, "", byteArrayOutputStream, false);
                                     if (last.length() > 35) {
@@ -726,15 +724,15 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                     }
                                     for (Iterator<ModifierSalesModel> iterator = modifierSalesModelList.iterator(); iterator.hasNext(); ) {
                                         ModifierSalesModel ti = iterator.next();
-                                        String modifi = ti.getModifierName();
+                                        String modifierName = ti.getModifierName();
 
-                                        int len = modifi.length();
+                                        int len = modifierName.length();
                                         byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "  --" + ti.getModifierName(), "", byteArrayOutputStream, false);
                                         if (Setting.Model.printerPaperSize.equals("2Inch")) {
                                             if (len > 17) {
-                                                int subCount = modifi.length() - 17;
+                                                int subCount = modifierName.length() - 17;
 
-                                                String last = modifi.substring(modifi.length() - subCount);
+                                                String last = modifierName.substring(modifierName.length() - subCount);
 
                                                 byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", last, "", byteArrayOutputStream, false);
                                                 if (last.length() > 21) {
@@ -744,8 +742,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                             }
                                         } else {
                                             if (len > 31) {
-                                                int subCount = modifi.length() - 31;
-                                                String last = modifi.substring(modifi.length() - subCount);
+                                                int subCount = modifierName.length() - 31;
+                                                String last = modifierName.substring(modifierName.length() - subCount);
 
                                                 byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", last, "", byteArrayOutputStream, false);
                                                 if (last.length() > 35) {
@@ -766,15 +764,15 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
 
                             for (int i2 = 0; i2 < item.getKitchenNotes().size(); i2++) {
                                 KitchenNotes notes = item.getKitchenNotes().get(i2);
-                                String modifi = notes.getRemarks();
+                                String remark = notes.getRemarks();
 
-                                int len = modifi.length();
+                                int len = remark.length();
                                 byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "  --" + notes.getRemarks(), "", byteArrayOutputStream, false);
                                 if (Setting.Model.printerPaperSize.equals("2Inch")) {
                                     if (len > 17) {
-                                        int subCount = modifi.length() - 17;
+                                        int subCount = remark.length() - 17;
 
-                                        String last = modifi.substring(modifi.length() - subCount);
+                                        String last = remark.substring(remark.length() - subCount);
 
                                         byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", last, "", byteArrayOutputStream, false);
                                         if (last.length() > 21) {
@@ -784,8 +782,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                     }
                                 } else {
                                     if (len > 31) {
-                                        int subCount = modifi.length() - 31;
-                                        String last = modifi.substring(modifi.length() - subCount);
+                                        int subCount = remark.length() - 31;
+                                        String last = remark.substring(remark.length() - subCount);
 
                                         byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", last, "", byteArrayOutputStream, false);
                                         if (last.length() > 35) {
@@ -853,14 +851,14 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                 }
                                 for (Iterator<ModifierSalesModel> iterator = modifierSalesModelList.iterator(); iterator.hasNext(); ) {
                                     ModifierSalesModel ti = iterator.next();
-                                    String modifi = ti.getModifierName();
-                                    int len = modifi.length();
+                                    String modifierName = ti.getModifierName();
+                                    int len = modifierName.length();
                                     byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "  --" + ti.getModifierName(), "", byteArrayOutputStream, false);
                                     if (Setting.Model.printerPaperSize.equals("2Inch")) {
                                         if (len > 17) {
-                                            int subCount = modifi.length() - 17;
+                                            int subCount = modifierName.length() - 17;
 
-                                            String last = modifi.substring(modifi.length() - subCount);
+                                            String last = modifierName.substring(modifierName.length() - subCount);
 
                                             byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", last, "", byteArrayOutputStream, false);
                                             if (last.length() > 21) {
@@ -870,8 +868,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                         }
                                     } else {
                                         if (len > 31) {
-                                            int subCount = modifi.length() - 31;
-                                            String last = modifi.substring(modifi.length() - subCount);
+                                            int subCount = modifierName.length() - 31;
+                                            String last = modifierName.substring(modifierName.length() - subCount);
 
                                             byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", last, "", byteArrayOutputStream, false);
                                             if (last.length() > 35) {
@@ -894,16 +892,16 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                         for (int i2 = 0; i2 < item.getKitchenNotes().size(); i2++) {
                             KitchenNotes notes = item.getKitchenNotes().get(i2);
 
-                            String modifi = notes.getRemarks();
+                            String remark = notes.getRemarks();
 
-                            int len = modifi.length();
+                            int len = remark.length();
                             byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "  --" + notes.getRemarks(), "", byteArrayOutputStream, false);
 
                             if (Setting.Model.printerPaperSize.equals("2Inch")) {
                                 if (len > 17) {
-                                    int subCount = modifi.length() - 17;
+                                    int subCount = remark.length() - 17;
 
-                                    String last = modifi.substring(modifi.length() - subCount);
+                                    String last = remark.substring(remark.length() - subCount);
 
                                     byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", last, "", byteArrayOutputStream, false);
                                     if (last.length() > 21) {
@@ -913,8 +911,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                 }
                             } else {
                                 if (len > 31) {
-                                    int subCount = modifi.length() - 31;
-                                    String last = modifi.substring(modifi.length() - subCount);
+                                    int subCount = remark.length() - 31;
+                                    String last = remark.substring(remark.length() - subCount);
 
                                     byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", last, "", byteArrayOutputStream, false);
                                     if (last.length() > 35) {
@@ -1046,21 +1044,21 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                     }
 
                     for (Map.Entry<String, List<SalesDetail>> entry : hashMap.entrySet()) {
-                        Double summn = 0.0;
-                        String customName = entry.getValue().get(0).getItemName();
+                        Double totalQty = 0.0;
+                        String itemName = entry.getValue().get(0).getItemName();
                         for (Iterator<SalesDetail> iterator = entry.getValue().iterator(); iterator.hasNext(); ) {
                             SalesDetail sal = iterator.next();
-                            summn = summn + sal.getQty();
+                            totalQty = totalQty + sal.getQty();
                         }
 
-                        byteArrayOutputStream = tPrint.MuliColunm3Row1KotSummaryLine("", Utils.NoDecimalQty(summn) + " " + customName, byteArrayOutputStream, false);
+                        byteArrayOutputStream = tPrint.MuliColunm3Row1KotSummaryLine("", Utils.NoDecimalQty(totalQty) + " " + itemName, byteArrayOutputStream, false);
 
                         // Summary names over 18 characters get a second row with the characters
                         // from index 18 on. A 22-character name adds a row with its last 4
                         // characters.
-                        if (customName.length() > 18) {
-                            int subcunt = customName.length() - 18;
-                            byteArrayOutputStream = tPrint.MuliColunm3Row1KotSummaryLine("", customName.substring(customName.length() - subcunt), byteArrayOutputStream, false);
+                        if (itemName.length() > 18) {
+                            int subcunt = itemName.length() - 18;
+                            byteArrayOutputStream = tPrint.MuliColunm3Row1KotSummaryLine("", itemName.substring(itemName.length() - subcunt), byteArrayOutputStream, false);
                         }
                     }
                 }
@@ -1205,7 +1203,7 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
             // This sequence is appended at the very end of the buffer, only when print sound is
             // enabled.
             if (Setting.Model.isPrintSound) {
-                byteArrayOutputStream.write(array);
+                byteArrayOutputStream.write(soundCommand);
             }
 
             // Each of the three USB branches sends the whole buffer through USBAdapter and returns
