@@ -25,7 +25,6 @@ import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.LanguagePreference;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
@@ -71,8 +70,8 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
         Socket printerSocket = null;
 
         // stays 1 when no IP or Bluetooth connection is opened (USB); in Arabic mode the print data is then sent in chunks
-        int n = 1;
-        // Filled only when n is not 0. Each entry is sent over its own USB connection, and the
+        int noStream = 1;
+        // Filled only when noStream is not 0. Each entry is sent over its own USB connection, and the
         // printer gets a pause after each one.
         List<ByteArrayOutputStream> sPrintData = new ArrayList<>();
         ByteArrayOutputStream osBills;
@@ -92,7 +91,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
 
         try {
             // A per-item printer applies only in multi-KOT mode. Otherwise the global settings
-            // choose the printer. A "USB" type opens no stream here and leaves n at 1.
+            // choose the printer. A "USB" type opens no stream here and leaves noStream at 1.
             if (printerDetailsModel != null && Setting.Model.isMultiKot) {
                 if (!printerDetailsModel.getPrinterType().equals("ip")) {
                     if (printerDetailsModel.getPrinterType().equals("bluetooth")) {
@@ -103,7 +102,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                         mmSocket = mBluetoothDevice.createInsecureRfcommSocketToServiceRecord(uuid);
                         mmSocket.connect();
                         mOutputStream = mmSocket.getOutputStream();
-                        n = 0;
+                        noStream = 0;
                     }
                 } else {
                     String ipAddress = printerDetailsModel.getIpAddress();
@@ -114,7 +113,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                     String printerPort = separated[1];
                     printerSocket = new Socket(printerIp, Integer.parseInt(printerPort));
                     mOutputStream = printerSocket.getOutputStream();
-                    n = 0;
+                    noStream = 0;
                 }
             } else {
                 if (!Setting.Model.PrinterType.equals("ip")) {
@@ -125,15 +124,14 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                         mmSocket = mBluetoothDevice.createInsecureRfcommSocketToServiceRecord(uuid);
                         mmSocket.connect();
                         mOutputStream = mmSocket.getOutputStream();
-                        n = 0;
+                        noStream = 0;
                     }
                 } else {
                     printerSocket = new Socket(Setting.Model.PrinterIp, Integer.parseInt(Setting.Model.PrinterPort));
                     mOutputStream = printerSocket.getOutputStream();
-                    n = 0;
+                    noStream = 0;
                 }
             }
-            CanvasPrint canvasPrint = new CanvasPrint();
             TextPrint textPrint = new TextPrint();
 
 
@@ -158,14 +156,14 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                             // "200", the ratio is 0.5, so the result is 200x100. Non-numeric
                             // values throw NumberFormatException. The IOException catch does not
                             // handle that, so the whole print ends in the outer catch.
-                            double newWidth = Double.parseDouble(Setting.Model.logoHeight);
-                            int newHeight = Integer.parseInt(Setting.Model.logoWidth);
+                            double logoHeight = Double.parseDouble(Setting.Model.logoHeight);
+                            int logoWidth = Integer.parseInt(Setting.Model.logoWidth);
 
-                            double height_ratio = newWidth / (double) bmp.getWidth();
+                            double height_ratio = logoHeight / bmp.getWidth();
 
                             int height = (int) (bmp.getHeight() * height_ratio);
 
-                            Bitmap myBitmap = Bitmap.createScaledBitmap(bmp, newHeight, height, true);
+                            Bitmap myBitmap = Bitmap.createScaledBitmap(bmp, logoWidth, height, true);
 
                             byte[] mBitmap = POSUtils.decodeBitmapLogo(myBitmap);
 
@@ -201,7 +199,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
             }
             // In Arabic mode over USB the header becomes its own chunk before the divider line.
             if (Setting.Model.isArabicPrint) {
-                if (n != 0) {
+                if (noStream != 0) {
                     sPrintData.add(osBills);
                     osBills = new ByteArrayOutputStream();
                 }
@@ -230,11 +228,11 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
             for (SalesDetail sd : sm.getSalesDetails()) {
                 count++;
 
-                // Counter for chunk boundaries. In Arabic mode when n is not 0, the item that pushes
+                // Counter for chunk boundaries. In Arabic mode when noStream is not 0, the item that pushes
                 // the count to 6 starts a new buffer and the count resets to 0. The first buffer
                 // holds the header plus 5 items, and each later buffer holds 6 items.
                 if (count > 5) {
-                    if (Setting.Model.isArabicPrint && n != 0) {
+                    if (Setting.Model.isArabicPrint && noStream != 0) {
                         sPrintData.add(osBills);
                         osBills = new ByteArrayOutputStream();
                     }
@@ -247,10 +245,10 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                         Seat = sd.getSeatNo();
                     }
                 }
-                String sd1 = "";
+                String seatText = "";
                 if (Seat > 0)
-                    sd1 = String.valueOf(Seat);
-                osBills = textPrint.MuliColunm3Row1(sd1, sd.getItemName(), Utils.NoDecimalQty(sd.getQty()), osBills, true);
+                    seatText = String.valueOf(Seat);
+                osBills = textPrint.MuliColunm3Row1(seatText, sd.getItemName(), Utils.NoDecimalQty(sd.getQty()), osBills, true);
                 osBills.write(appendLine(sd.getArabicName() + "      ", LEFT_ALIGN, FONT_NORMAL));
 
                 for (i = 0; i < sd.getComboSalesDetails().size(); i++) {
@@ -264,9 +262,9 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                     }
                 }
 
-                List<ModifierSalesModel> al = sd.getModifierSalesModelList();
-                if (al != null && al.size() > 0) {
-                    for (ModifierSalesModel modifierSalesModel : al) {
+                List<ModifierSalesModel> modifiers = sd.getModifierSalesModelList();
+                if (modifiers != null && modifiers.size() > 0) {
+                    for (ModifierSalesModel modifierSalesModel : modifiers) {
                         String modifierN = modifierSalesModel.getModifierName();
                         int modifierNCount = modifierN.length();
                         osBills = textPrint.MuliColunm3Row1("", "  --" + modifierSalesModel.getModifierName(), "", osBills, false);
@@ -308,12 +306,12 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                 for (i = 0; i < sd.getKitchenNotes().size(); i++) {
                     KitchenNotes kitchenNotes = sd.getKitchenNotes().get(i);
                     String remark = kitchenNotes.getRemarks();
-                    int kitchenRC = remark.length();
+                    int remarkLength = remark.length();
 
                     osBills = textPrint.MuliColunm3Row1("", "  --" + kitchenNotes.getRemarks(), "", osBills, false);
                     // Kitchen notes wrap by the same 17/21 and 31/35 rule as modifier names.
                     if (Setting.Model.printerPaperSize.equals("2Inch")) {
-                        if (kitchenRC > 17) {
+                        if (remarkLength > 17) {
                             int remainCount = remark.length() - 17;
                             String modN = remark.substring(remark.length() - remainCount);
                             osBills = textPrint.MuliColunm3Row1("", modN, "", osBills, false);
@@ -324,7 +322,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
                             }
                         }
                     } else {
-                        if (kitchenRC > 31) {
+                        if (remarkLength > 31) {
                             int remainCount = remark.length() - 31;
                             String modN = remark.substring(remark.length() - remainCount);
                             osBills = textPrint.MuliColunm3Row1("", modN, "", osBills, false);
@@ -340,7 +338,7 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
             }
             // Closes the last item chunk so the footer starts a fresh buffer.
             if (Setting.Model.isArabicPrint) {
-                if (n != 0) {
+                if (noStream != 0) {
                     sPrintData.add(osBills);
                     osBills = new ByteArrayOutputStream();
                 }
@@ -350,9 +348,9 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
             // The waiter line appears only when enabled, set, and different from the cashier.
             // Otherwise only the cashier is printed.
             if (Setting.Model.isWaiterName && sm.getWaiterName() != null && !sm.getWaiterName().isEmpty() && !sm.getWaiterName().equals(sm.getCashierName())) {
-                String waterName = sm.getWaiterName();
+                String waiterName = sm.getWaiterName();
                 if (!Setting.Model.isArabicPrint) {
-                    osBills = textPrint.MuliColunm2Row1("Cashier :" + sm.getCashierName(), "Waiter:" + waterName, osBills, 'b');
+                    osBills = textPrint.MuliColunm2Row1("Cashier :" + sm.getCashierName(), "Waiter:" + waiterName, osBills, 'b');
                 } else {
                     osBills = textPrint.singleColumn1RowCustomerDetails("Cashier :" + sm.getCashierName(), osBills, false);
                     String str = "Waiter/أمين الصندوق:";
@@ -459,9 +457,9 @@ public class PickUpPrint extends AsyncTask<SalesMaster,String,String> {
 
             // ESC i : cut paper
             osBills.write("\u001bi".getBytes());
-            // The footer is the last chunk. After this, osBills is empty when n is not 0.
+            // The footer is the last chunk. After this, osBills is empty when noStream is not 0.
             if (Setting.Model.isArabicPrint) {
-                if (n != 0) {
+                if (noStream != 0) {
                     sPrintData.add(osBills);
                     osBills = new ByteArrayOutputStream();
                 }
