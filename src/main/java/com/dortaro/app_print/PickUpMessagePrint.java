@@ -20,7 +20,6 @@ import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
 
@@ -53,7 +52,7 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
     @Override
     protected String doInBackground(SalesMaster... salesMasters) {
         // set when the printer is neither an ip nor a bluetooth printer (no socket output)
-        boolean isError=false;
+        boolean noStream=false;
 
         Socket socket = null;
         BluetoothSocket bluetoothSocket=null;
@@ -64,32 +63,32 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
         List<ByteArrayOutputStream> pages = new ArrayList<ByteArrayOutputStream>();
         ByteArrayOutputStream tempPage = new ByteArrayOutputStream();
         pickUpMessageModel=salesMaster.getPickUp();
-        PrinterDetailsModel ipPrinter=pickUpMessageModel.getPrinterDetailsModel();
+        PrinterDetailsModel printer=pickUpMessageModel.getPrinterDetailsModel();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            if (ipPrinter != null) {
-                if (ipPrinter.getPrinterType().equals("ip")) {
+            if (printer != null) {
+                if (printer.getPrinterType().equals("ip")) {
 
                     // getIpAddress() is expected as "host,port". If the port part is missing, the
                     // index throws, and the outer catch returns "0" with nothing printed.
-                    String[] ipAdress = ipPrinter.getIpAddress().split(",");
+                    String[] hostAndPort = printer.getIpAddress().split(",");
 
-                    socket = new Socket(ipAdress[0], Integer.parseInt(ipAdress[1]));
+                    socket = new Socket(hostAndPort[0], Integer.parseInt(hostAndPort[1]));
                     outputStream = socket.getOutputStream();
 
-                } else if (ipPrinter.getPrinterType().equals("bluetooth")) {
+                } else if (printer.getPrinterType().equals("bluetooth")) {
                     bluetoothSocket = null;
 
                         BluetoothPrint bluetoothPrint = new BluetoothPrint();
 
                         // This is the standard Serial Port Profile UUID, used for the RFCOMM
                         // connection to the printer.
-                        bluetoothSocket = bluetoothPrint.findBT(ipPrinter.getDetails()).createInsecureRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
+                        bluetoothSocket = bluetoothPrint.findBT(printer.getDetails()).createInsecureRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
                         bluetoothSocket.connect();
                         outputStream = bluetoothSocket.getOutputStream();
 
                 } else {
-                    isError = true;
+                    noStream = true;
                 }
             }
             else{
@@ -105,11 +104,10 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
                     outputStream = bluetoothSocket.getOutputStream();
                 }
                 else {
-                    isError = true;
+                    noStream = true;
                 }
             }
 
-            CanvasPrint canvasPrint=new CanvasPrint();
             TextPrint textPrint = new TextPrint();
             // This ESC/POS select-print-mode command is written before the logo and header, so it
             // applies to the whole ticket.
@@ -124,16 +122,16 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
                             logo = BitmapFactory.decodeStream(new URL(Setting.Model.logoURL).openConnection().getInputStream());
                         }
                         logo.compress(Bitmap.CompressFormat.PNG, 50, System.out);
-                        double H = Double.parseDouble(Setting.Model.logoHeight);
-                        int W = Integer.parseInt(Setting.Model.logoWidth);
-                        double indekOriginalHeight = logo.getHeight();
-                        int indekOriginalWidth = logo.getWidth();
+                        double logoHeight = Double.parseDouble(Setting.Model.logoHeight);
+                        int logoWidth = Integer.parseInt(Setting.Model.logoWidth);
+                        double originalHeight = logo.getHeight();
+                        int originalWidth = logo.getWidth();
 
-                        // The height is scaled by H over the original width. For example, an
-                        // original of 400x200 with H = 300 gives 200 * (300 / 400) = 150.
-                        int newHeight = (int) (indekOriginalHeight * (H / indekOriginalWidth));
+                        // The height is scaled by logoHeight over the original width. For example, an
+                        // original of 400x200 with logoHeight = 300 gives 200 * (300 / 400) = 150.
+                        int newHeight = (int) (originalHeight * (logoHeight / originalWidth));
 
-                        Bitmap scaled = Bitmap.createScaledBitmap(logo, W, newHeight, true);
+                        Bitmap scaled = Bitmap.createScaledBitmap(logo, logoWidth, newHeight, true);
                         byte[] graphicsData = POSUtils.decodeBitmapLogo(scaled);
                         out = textPrint.centerLogo(graphicsData, out);
                     } catch (IOException e) {
@@ -173,8 +171,8 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
             try {
                 d = df.parse(dateKot);
                 SimpleDateFormat dff = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-                String ann = dff.format(d);
-                kotPrint=textPrint.MuliColunm2Row1("Date&Time :"+ann,"",kotPrint,'b');
+                String formattedDate = dff.format(d);
+                kotPrint=textPrint.MuliColunm2Row1("Date&Time :"+formattedDate,"",kotPrint,'b');
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -250,14 +248,14 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
             // pages is filled only here, for Arabic print when the printer is neither ip nor
             // bluetooth. The USB Arabic branches below send pages, and kotPrint is reset to an
             // empty stream.
-            if (Setting.Model.isArabicPrint && isError) {
+            if (Setting.Model.isArabicPrint && noStream) {
                 pages.add(kotPrint);
                 kotPrint = new ByteArrayOutputStream();
             }
-            if (ipPrinter != null) {
+            if (printer != null) {
                 // As above, the USB choice comes from the per-message printer when there is one.
                 // Otherwise it comes from the global Setting.Model.PrinterType.
-                if (ipPrinter != null && ipPrinter.getPrinterType().equals("USB")) {
+                if (printer != null && printer.getPrinterType().equals("USB")) {
                     try {
                         if (Setting.Model.isArabicPrint) {
                             Integer i =0;
