@@ -21,7 +21,6 @@ import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.LanguagePreference;
 import com.dortaro.utils.OnCompleteCallBack;
 import com.dortaro.utils.POSUtils;
@@ -80,10 +79,10 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
     }
 
     @Override
-    protected String doInBackground(SalesMaster... Objects) {
-        salesMaster = Objects[0];
+    protected String doInBackground(SalesMaster... salesMasters) {
+        salesMaster = salesMasters[0];
         Integer i, j, k;
-        List<ByteArrayOutputStream> al = new ArrayList<>();
+        List<ByteArrayOutputStream> chunks = new ArrayList<>();
 
         // Cancelled-order slips are only printed when item-cancel bills are enabled. Otherwise
         // null is returned before any connection is opened.
@@ -96,17 +95,17 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
         // The printer comes from the first line item, or else from that item's first combo entry;
         // with neither it stays null and the default printer is used. An empty detail list throws
         // here, outside the try, so the task fails instead of logging.
-        SalesDetail Sdetail = salesMaster.getSalesDetails().get(0);
-        PrinterDetailsModel printerDetailsModel = Sdetail.getPrinterDetailsModel();
+        SalesDetail firstItem = salesMaster.getSalesDetails().get(0);
+        PrinterDetailsModel printerDetailsModel = firstItem.getPrinterDetailsModel();
         if(printerDetailsModel == null) {
-            if (!Sdetail.getComboSalesDetails().isEmpty() && Sdetail.getComboSalesDetails().get(0).getPrinterDetailsModel() != null) {
-                printerDetailsModel = Sdetail.getComboSalesDetails().get(0).getPrinterDetailsModel();
+            if (!firstItem.getComboSalesDetails().isEmpty() && firstItem.getComboSalesDetails().get(0).getPrinterDetailsModel() != null) {
+                printerDetailsModel = firstItem.getComboSalesDetails().get(0).getPrinterDetailsModel();
             }
         }
         try {
             // stays empty when no network or bluetooth connection was opened (e.g. USB)
             String PRINTERTYPE = "";
-            Socket echoSocket = null;
+            Socket socket = null;
             OutputStream os = null;
             BluetoothSocket btsocket = null;
 
@@ -117,8 +116,8 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                     PRINTERTYPE = "ip";
                     String fullCopyPrinterIp = Setting.Model.fullCopyPrinterIp;
                     String PrinterPort = Setting.Model.fullCopyPrinterPort;
-                    echoSocket = new Socket(fullCopyPrinterIp, Integer.parseInt(PrinterPort));
-                    os = echoSocket.getOutputStream();
+                    socket = new Socket(fullCopyPrinterIp, Integer.parseInt(PrinterPort));
+                    os = socket.getOutputStream();
 
                 } else if (Setting.Model.fullCopyPrinterType.equals("bluetooth")) {
                     PRINTERTYPE = "bluetooth";
@@ -139,8 +138,8 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                         String[] splitedIPaddressAndPort = printerDetailsModel.getIpAddress().split(",");
                         String ip = splitedIPaddressAndPort[0];
                         String Port = splitedIPaddressAndPort[1];
-                        echoSocket = new Socket(ip, Integer.parseInt(Port));
-                        os = echoSocket.getOutputStream();
+                        socket = new Socket(ip, Integer.parseInt(Port));
+                        os = socket.getOutputStream();
                         PRINTERTYPE = "ip";
                     } else if (printerDetailsModel.getPrinterType().equals("bluetooth")) {
                         PRINTERTYPE = "bluetooth";
@@ -154,8 +153,8 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                         PRINTERTYPE = "ip";
                         String PrinterIp = Setting.Model.PrinterIp;
                         String PrinterPort = Setting.Model.PrinterPort;
-                        echoSocket = new Socket(PrinterIp, Integer.parseInt(PrinterPort));
-                        os = echoSocket.getOutputStream();
+                        socket = new Socket(PrinterIp, Integer.parseInt(PrinterPort));
+                        os = socket.getOutputStream();
                     } else if (Setting.Model.PrinterType.equals("bluetooth")) {
                         PRINTERTYPE = "bluetooth";
                         BluetoothPrint bluetoothPrint = new BluetoothPrint();
@@ -170,8 +169,8 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                 PRINTERTYPE = "ip";
                 String PrinterIp = Setting.Model.PrinterIp;
                 String PrinterPort = Setting.Model.PrinterPort;
-                echoSocket = new Socket(PrinterIp, Integer.parseInt(PrinterPort));
-                os = echoSocket.getOutputStream();
+                socket = new Socket(PrinterIp, Integer.parseInt(PrinterPort));
+                os = socket.getOutputStream();
             } else if (Setting.Model.PrinterType.equals("bluetooth")) {
                 PRINTERTYPE = "bluetooth";
                 BluetoothPrint bluetoothPrint = new BluetoothPrint();
@@ -179,7 +178,6 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                 btsocket.connect();
                 os = btsocket.getOutputStream();
             }
-            CanvasPrint canvasPrint = new CanvasPrint();
             TextPrint textPrint = new TextPrint();
             byteArray.write("\u001B!-".getBytes());
 
@@ -222,7 +220,7 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
             // everything stays in one buffer.
             if (Setting.Model.isArabicPrint) {
                 if (PRINTERTYPE.isEmpty()) {
-                    al.add(byteArray);
+                    chunks.add(byteArray);
                     byteArray = new ByteArrayOutputStream();
                 }
             }
@@ -238,7 +236,7 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                 }
                 // Order slips print the table line in the large font only on 3-inch paper.
                 if (!salesMaster.getTableCaption().trim().equals("")) {
-                    byteArray = textPrint.HeaderCenter("Table :" + salesMaster.getTableCaption(), byteArray, (Setting.Model.printerPaperSize.equals("3Inch")) ? true : false);
+                    byteArray = textPrint.HeaderCenter("Table :" + salesMaster.getTableCaption(), byteArray, Setting.Model.printerPaperSize.equals("3Inch"));
                 }
                 byteArray = textPrint.VerticleLine(byteArray, '_');
                 if (Setting.Model.isArabicPrint) {
@@ -260,10 +258,10 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                 } else {
                     byteArray = textPrint.HeaderCenter("Cancelled Bill", byteArray, true);
                 }
-                byteArray = textPrint.HeaderCenter("(" + salesMaster.getRoomCaption() + ")", byteArray, Setting.Model.printerPaperSize.equals("3Inch") ? true : false);
+                byteArray = textPrint.HeaderCenter("(" + salesMaster.getRoomCaption() + ")", byteArray, Setting.Model.printerPaperSize.equals("3Inch"));
 
                 if (!salesMaster.getTableCaption().trim().equals("")) {
-                    byteArray = textPrint.HeaderCenter("Table :" + salesMaster.getTableCaption(), byteArray, Setting.Model.printerPaperSize.equals("3Inch") ? true : false);
+                    byteArray = textPrint.HeaderCenter("Table :" + salesMaster.getTableCaption(), byteArray, Setting.Model.printerPaperSize.equals("3Inch"));
                 }
                 byteArray = textPrint.HeaderCenter(" Token #" + salesMaster.getTicketNo(), byteArray, true);
                 byteArray = textPrint.VerticleLine(byteArray, '_');
@@ -286,7 +284,7 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
 
             if (Setting.Model.isArabicPrint) {
                 if (PRINTERTYPE.isEmpty()) {
-                    al.add(byteArray);
+                    chunks.add(byteArray);
                     byteArray = new ByteArrayOutputStream();
                 }
             }
@@ -300,7 +298,6 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
             for (i = 0, j = 1; i < salesMaster.getSalesDetails().size(); i++, j++) {
                 SalesDetail model = salesMaster.getSalesDetails().get(i);
                 StringBuilder itemName = new StringBuilder(model.getItemName());
-                model.getTaxDetailsList();
 
                 if (salesMaster.getSalesDetails().size() > 20) {
                     delay = 1300;
@@ -352,10 +349,10 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                     ComboSalesDetail comboSalesDetail = model.getComboSalesDetails().get(k);
                     byteArray = textPrint.MuliColunm3Row1("", "  --" + comboSalesDetail.getName() + " (" + Utils.NoDecimalQty(comboSalesDetail.getQty()) + ")", "", byteArray, false);
                 }
-                /*Print kichenNotes*/
-                List<KitchenNotes> kichenNotes = model.getKitchenNotes();
+                /*Print kitchenNotes*/
+                List<KitchenNotes> kitchenNotes = model.getKitchenNotes();
 
-                for (k = 0; k < kichenNotes.size(); k++) {
+                for (k = 0; k < kitchenNotes.size(); k++) {
                     KitchenNotes remarkList = model.getKitchenNotes().get(k);
                     String remarks = remarkList.getRemarks();
                     int remarklen = remarks.length();
@@ -397,7 +394,7 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
             }
             if (Setting.Model.isArabicPrint) {
                 if (PRINTERTYPE.isEmpty()) {
-                    al.add(byteArray);
+                    chunks.add(byteArray);
                     byteArray = new ByteArrayOutputStream();
                 }
             }
@@ -498,7 +495,7 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
             byteArray.write("\u001Bi".getBytes());
             if (Setting.Model.isArabicPrint) {
                 if (PRINTERTYPE.isEmpty()) {
-                    al.add(byteArray);
+                    chunks.add(byteArray);
                     byteArray = new ByteArrayOutputStream();
                 }
             }
@@ -510,10 +507,10 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                     USBAdapter adapter = null;
                     try {
                         if (Setting.Model.isArabicPrint) {
-                            for (i = 0; i < al.size(); i++) {
+                            for (i = 0; i < chunks.size(); i++) {
                                 adapter = new USBAdapter();
                                 adapter.createConn2(context);
-                                adapter.prinData(context, al.get(i).toByteArray());
+                                adapter.prinData(context, chunks.get(i).toByteArray());
                                 Thread.sleep(delay);
                                 adapter.closeConnection(context);
                             }
@@ -537,10 +534,10 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                             USBAdapter adapter = null;
                             try {
                                 if (Setting.Model.isArabicPrint) {
-                                    for (i = 0; i < al.size(); i++) {
+                                    for (i = 0; i < chunks.size(); i++) {
                                         adapter = new USBAdapter();
                                         adapter.createConn(context);
-                                        adapter.prinData(context, al.get(i).toByteArray());
+                                        adapter.prinData(context, chunks.get(i).toByteArray());
                                         Thread.sleep(delay);
                                         adapter.closeConnection(context);
                                     }
@@ -564,10 +561,10 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                         USBAdapter adapter = null;
                         try {
                             if (Setting.Model.isArabicPrint) {
-                                for (i = 0; i < al.size(); i++) {
+                                for (i = 0; i < chunks.size(); i++) {
                                     adapter = new USBAdapter();
                                     adapter.createConn(context);
-                                    adapter.prinData(context, al.get(i).toByteArray());
+                                    adapter.prinData(context, chunks.get(i).toByteArray());
                                     Thread.sleep(delay);
                                     adapter.closeConnection(context);
                                 }
@@ -591,10 +588,10 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
                     USBAdapter adapter = null;
                     try {
                         if (Setting.Model.isArabicPrint) {
-                            for (i = 0; i < al.size(); i++) {
+                            for (i = 0; i < chunks.size(); i++) {
                                 adapter = new USBAdapter();
                                 adapter.createConn(context);
-                                adapter.prinData(context, al.get(i).toByteArray());
+                                adapter.prinData(context, chunks.get(i).toByteArray());
                                 Thread.sleep(delay);
                                 adapter.closeConnection(context);
                             }
@@ -627,8 +624,8 @@ public class VoidBill extends AsyncTask<SalesMaster, String, String> {
             } finally {
                 // Only one of the two sockets can be open, since each branch above opens at most
                 // one. It is closed even when the write fails.
-                if (echoSocket != null) {
-                    echoSocket.close();
+                if (socket != null) {
+                    socket.close();
                 } else if (btsocket != null) {
                     btsocket.close();
                 }
