@@ -278,7 +278,7 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
             //qty name seat
             if(isFullCopy && Setting.Model.isFullCopy){
                 if (!Setting.Model.isSeatNo) {
-                    if (Setting.Model.isKotLargeFont == true) {
+                    if (Setting.Model.isKotLargeFont) {
                         byteArrayOutputStream = tPrint.MuliColunm3Row1KOTnormal("SL", "Name", "Qty", byteArrayOutputStream, true);
                     } else {
                         byteArrayOutputStream = tPrint.MuliColunm3Row1KOTnormal("SL", "Name", "Qty", byteArrayOutputStream, true);
@@ -377,8 +377,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                 if (comboModifierSalesList != null) {
                                     if (comboModifierSalesList.size() > 0) {
                                         for (Iterator<ComboModifierSales> iterator = comboModifierSalesList.iterator(); iterator.hasNext(); ) {
-                                            ComboModifierSales ti = iterator.next();
-                                            byteArrayOutputStream = tPrint.MuliColunm3Row1("", "      --" + ti.getModifierName(), "", byteArrayOutputStream, false);
+                                            ComboModifierSales modifier = iterator.next();
+                                            byteArrayOutputStream = tPrint.MuliColunm3Row1("", "      --" + modifier.getModifierName(), "", byteArrayOutputStream, false);
 
                                         }
                                     }
@@ -398,11 +398,11 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                         byteArrayOutputStream.write(Formatter.colorRed());
                                     }
                                     for (Iterator<ModifierSalesModel> iterator = modifierSalesModelList.iterator(); iterator.hasNext(); ) {
-                                        ModifierSalesModel ti = iterator.next();
+                                        ModifierSalesModel modifier = iterator.next();
 
-                                        String modifierName = ti.getModifierName();
+                                        String modifierName = modifier.getModifierName();
                                         int lngth = modifierName.length();
-                                        byteArrayOutputStream = tPrint.MuliColunm3Row1("", "  --" + ti.getModifierName(), "", byteArrayOutputStream, false);
+                                        byteArrayOutputStream = tPrint.MuliColunm3Row1("", "  --" + modifier.getModifierName(), "", byteArrayOutputStream, false);
                                         // On 2-inch paper, a modifier longer than 17 characters
                                         // has its tail from index 17 printed on its own row. If
                                         // that tail is itself longer than 21, the tail's last part
@@ -528,8 +528,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                             if (comboModifierSalesList != null) {
                                 if (comboModifierSalesList.size() > 0) {
                                     for (Iterator<ComboModifierSales> iterator = comboModifierSalesList.iterator(); iterator.hasNext(); ) {
-                                        ComboModifierSales ti = iterator.next();
-                                        byteArrayOutputStream = tPrint.MuliColunm3Row1("", "      --" + ti.getModifierName(), "", byteArrayOutputStream, false);
+                                        ComboModifierSales modifier = iterator.next();
+                                        byteArrayOutputStream = tPrint.MuliColunm3Row1("", "      --" + modifier.getModifierName(), "", byteArrayOutputStream, false);
 
                                     }
                                 }
@@ -544,11 +544,11 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                     byteArrayOutputStream.write(Formatter.colorRed());
                                 }
                                 for (Iterator<ModifierSalesModel> iterator = modifierSalesModelList.iterator(); iterator.hasNext(); ) {
-                                    ModifierSalesModel ti = iterator.next();
+                                    ModifierSalesModel modifier = iterator.next();
 
-                                    String modifierName = ti.getModifierName();
+                                    String modifierName = modifier.getModifierName();
                                     int lngth = modifierName.length();
-                                    byteArrayOutputStream = tPrint.MuliColunm3Row1("", "  --" + ti.getModifierName(), "", byteArrayOutputStream, false);
+                                    byteArrayOutputStream = tPrint.MuliColunm3Row1("", "  --" + modifier.getModifierName(), "", byteArrayOutputStream, false);
                                     if (Setting.Model.printerPaperSize.equals("2Inch")) {
                                         if (lngth > 17) {
                                             int subCount = modifierName.length() - 17;
@@ -626,7 +626,7 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
 
             } else {
                 if (!Setting.Model.isSeatNo) {
-                    if (Setting.Model.isKotLargeFont == true) {
+                    if (Setting.Model.isKotLargeFont) {
                         byteArrayOutputStream = tPrint.MuliColunm3Row1Kot("Sl", "Name", "Qty ", byteArrayOutputStream, true);
                     } else {
                         byteArrayOutputStream = tPrint.MuliColunm3Row1Kot("Sl", "Name", "Qty ", byteArrayOutputStream, true);
@@ -707,8 +707,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                 if (comboModifierSalesList != null) {
                                     if (comboModifierSalesList.size() > 0) {
                                         for (Iterator<ComboModifierSales> iterator = comboModifierSalesList.iterator(); iterator.hasNext(); ) {
-                                            ComboModifierSales ti = iterator.next();
-                                            byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "      --" + ti.getModifierName(), "", byteArrayOutputStream, false);
+                                            ComboModifierSales modifier = iterator.next();
+                                            byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "      --" + modifier.getModifierName(), "", byteArrayOutputStream, false);
 
                                         }
                                     }
@@ -723,11 +723,11 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                         byteArrayOutputStream.write(Formatter.colorRed());
                                     }
                                     for (Iterator<ModifierSalesModel> iterator = modifierSalesModelList.iterator(); iterator.hasNext(); ) {
-                                        ModifierSalesModel ti = iterator.next();
-                                        String modifierName = ti.getModifierName();
+                                        ModifierSalesModel modifier = iterator.next();
+                                        String modifierName = modifier.getModifierName();
 
                                         int len = modifierName.length();
-                                        byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "  --" + ti.getModifierName(), "", byteArrayOutputStream, false);
+                                        byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "  --" + modifier.getModifierName(), "", byteArrayOutputStream, false);
                                         if (Setting.Model.printerPaperSize.equals("2Inch")) {
                                             if (len > 17) {
                                                 int subCount = modifierName.length() - 17;
@@ -834,8 +834,8 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                             if (comboModifierSalesList != null) {
                                 if (comboModifierSalesList.size() > 0) {
                                     for (Iterator<ComboModifierSales> iterator = comboModifierSalesList.iterator(); iterator.hasNext(); ) {
-                                        ComboModifierSales ti = iterator.next();
-                                        byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "      --" + ti.getModifierName(), "", byteArrayOutputStream, false);
+                                        ComboModifierSales modifier = iterator.next();
+                                        byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "      --" + modifier.getModifierName(), "", byteArrayOutputStream, false);
 
                                     }
                                 }
@@ -850,10 +850,10 @@ public class KOTPrint extends AsyncTask<KOTSales, String, String>{
                                     byteArrayOutputStream.write(Formatter.colorRed());
                                 }
                                 for (Iterator<ModifierSalesModel> iterator = modifierSalesModelList.iterator(); iterator.hasNext(); ) {
-                                    ModifierSalesModel ti = iterator.next();
-                                    String modifierName = ti.getModifierName();
+                                    ModifierSalesModel modifier = iterator.next();
+                                    String modifierName = modifier.getModifierName();
                                     int len = modifierName.length();
-                                    byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "  --" + ti.getModifierName(), "", byteArrayOutputStream, false);
+                                    byteArrayOutputStream = tPrint.MuliColunm3Row1KOT("", "  --" + modifier.getModifierName(), "", byteArrayOutputStream, false);
                                     if (Setting.Model.printerPaperSize.equals("2Inch")) {
                                         if (len > 17) {
                                             int subCount = modifierName.length() - 17;
