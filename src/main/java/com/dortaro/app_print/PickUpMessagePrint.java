@@ -59,7 +59,7 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
         OutputStream outputStream=null;
         // Only the first SalesMaster is printed; any further arguments are ignored.
         SalesMaster salesMaster=salesMasters[0];
-        PickUpMessageModel pickUpMessageModel=new PickUpMessageModel();
+        PickUpMessageModel pickUpMessageModel;
         List<ByteArrayOutputStream> pages = new ArrayList<ByteArrayOutputStream>();
         ByteArrayOutputStream tempPage = new ByteArrayOutputStream();
         pickUpMessageModel=salesMaster.getPickUp();
@@ -111,7 +111,7 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
             TextPrint textPrint = new TextPrint();
             // This ESC/POS select-print-mode command is written before the logo and header, so it
             // applies to the whole ticket.
-            out.write("\u001b!\u002D".getBytes  ());
+            out.write("\u001b!-".getBytes());
             if(Setting.Model.isLogoOnPrint) {
                 if (!Setting.Model.logoURL.trim().isEmpty() && !Setting.Model.logoURL.equals("") && Setting.Model.logoHeight != null && !Setting.Model.logoHeight.isEmpty() && Setting.Model.logoWidth != null && !Setting.Model.logoWidth.isEmpty()) {
                     try {
@@ -391,7 +391,7 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
         Paint textPaint = new Paint();
         textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(fontSize);
-        Typeface monospace = android.graphics.Typeface.MONOSPACE;
+        Typeface monospace = Typeface.MONOSPACE;
         textPaint.setTypeface(monospace);
 
 
@@ -400,10 +400,10 @@ public class PickUpMessagePrint extends AsyncTask<SalesMaster, String, String> {
         if (!POSUtils.isAscii(text)) {
             fontSize+=4;
             textPaint.setTextSize(fontSize);
-            Typeface font_bold = android.graphics.Typeface.create(textPaint.getTypeface(), android.graphics.Typeface.BOLD);
+            Typeface font_bold = Typeface.create(textPaint.getTypeface(), Typeface.BOLD);
             textPaint.setTypeface(font_bold);
         }
-        Typeface font_normal_bold = android.graphics.Typeface.create(textPaint.getTypeface(), android.graphics.Typeface.BOLD);
+        Typeface font_normal_bold = Typeface.create(textPaint.getTypeface(), Typeface.BOLD);
         textPaint.setTypeface(font_normal_bold);
 
 
