@@ -12,7 +12,7 @@ import com.dortaro.app_model.RetailPosModels.RetailSalesDetailsModel;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
+import com.dortaro.utils.Formatter;
 import com.dortaro.utils.OnCompleteCallBack;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
@@ -56,7 +56,6 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
 
 
     public String doInBackground(RetailMasterModel... params) {
-        Boolean isTotalDiscountCheck = false;
         this.rm = params[0];
 
         OutputStream printstream = null;
@@ -67,7 +66,7 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
 
         // An empty details list throws here, outside the try, before any printer connection is
         // opened.
-        RetailSalesDetailsModel SalesDetails = (RetailSalesDetailsModel) this.rm.getRetailSalesDetailsModelList().get(0);
+        RetailSalesDetailsModel SalesDetails = this.rm.getRetailSalesDetailsModelList().get(0);
         try {
             // Only "ip" and "bluetooth" open a stream here; for "USB" printstream stays null and
             // the bytes go through USBAdapter at the end.
@@ -80,7 +79,6 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
                 btsocket.connect();
                 printstream = btsocket.getOutputStream();
             }
-            new CanvasPrint();
             TextPrint textPrint = new TextPrint();
             // ESC ! : select print mode
             outputStream.write(new byte[]{27, 33, 45});
@@ -93,7 +91,7 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
                     if (Setting.Model.isLocalLogoPrint && Setting.Model.localLogo != null) {
                         bmp = Setting.Model.localLogo;
                     } else {
-                        URL logoURL = new java.net.URL(Setting.Model.logoURL);
+                        URL logoURL = new URL(Setting.Model.logoURL);
                         bmp = BitmapFactory.decodeStream(logoURL.openConnection().getInputStream());
                     }
                     if (bmp == null)
@@ -117,13 +115,13 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
                 outputStream = textPrint.HeaderCenter(Setting.Model.CompanyName, outputStream, true);
             }
             if (Setting.Model.CompanyAddress != null && !Setting.Model.CompanyAddress.isEmpty()) {
-                outputStream = textPrint.HeaderCenter(Setting.Model.CompanyAddress.toString(), outputStream, false);
+                outputStream = textPrint.HeaderCenter(Setting.Model.CompanyAddress, outputStream, false);
             }
             if (Setting.Model.ContactNo != null && !Setting.Model.ContactNo.isEmpty()) {
-                outputStream = textPrint.HeaderCenter(Setting.Model.ContactNo.toString(), outputStream, false);
+                outputStream = textPrint.HeaderCenter(Setting.Model.ContactNo, outputStream, false);
             }
             if (Setting.Model.TRNNo != null && !Setting.Model.TRNNo.isEmpty()) {
-                outputStream = textPrint.HeaderCenter(Setting.Model.TRNNo.toString(), outputStream, false);
+                outputStream = textPrint.HeaderCenter(Setting.Model.TRNNo, outputStream, false);
             }
             outputStream = textPrint.HeaderCenter("Tax Invoice", textPrint.VerticleLine(outputStream, '-'), true);
 
@@ -140,9 +138,8 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
 
             // Each item prints at least two rows: the main row and a barcode row.
             for (Integer j = 0; j < this.rm.getRetailSalesDetailsModelList().size(); j++) {
-                RetailSalesDetailsModel sm = (RetailSalesDetailsModel) this.rm.getRetailSalesDetailsModelList().get(j);
+                RetailSalesDetailsModel sm = this.rm.getRetailSalesDetailsModelList().get(j);
                 Integer lineNo = j + 1;
-                StringBuilder sb = new StringBuilder(sm.getName());
 
                 outputStream = textPrint.MuliColunm4Row1(lineNo.toString(), sm.getName(), "  -" + Utils.NoDecimalQty(sm.getQuantity()), Utils.NoDecimal(sm.getAmount()), outputStream, false);
                 // names longer than the column continue on an extra row
@@ -245,8 +242,7 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
             outputStream.write("\n".getBytes());
             outputStream.write("\n".getBytes());
             outputStream.write("\n".getBytes());
-            // ESC i : cut paper
-            outputStream.write(new byte[]{27, 105});
+            outputStream.write(Formatter.cutPaper());
             // USB errors are only logged; the stream is still closed and the method returns.
             if (Setting.Model.PrinterType.equals("USB")) {
                 try {
@@ -267,7 +263,7 @@ public class RPprint extends AsyncTask<RetailMasterModel, String, String> {
                 // The pause is one millisecond per three bytes sent, so the connection stays open
                 // while the printer takes in the data; 3000 bytes give a 1000 ms sleep before the
                 // streams and socket are closed.
-                long totalLength = (long) (outputStream.size() / 3);
+                long totalLength = outputStream.size() / 3;
                 Thread.sleep(totalLength);
                 outputStream.flush();
                 outputStream.close();
