@@ -21,7 +21,6 @@ import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.OnCompleteCallBack;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
@@ -169,12 +168,10 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
             }
 
 
-            CanvasPrint cp=new CanvasPrint();
             TextPrint tp=new TextPrint();
-            String newLine = "\u001B!-";
 
             // This escape sequence is the first thing written in every job, before any text.
-            all.write(newLine.getBytes());
+            all.write("\u001B!-".getBytes());
 
             // Company header rows appear only on bills. Null or empty fields are left out.
             if (!isOrder) {
@@ -182,13 +179,13 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
                     all = tp.HeaderCenter(Setting.Model.CompanyName, all, true);
                 }
                 if (Setting.Model.CompanyAddress != null && !Setting.Model.CompanyAddress.isEmpty()) {
-                    all = tp.HeaderCenter(Setting.Model.CompanyAddress, all, Boolean.valueOf(false));
+                    all = tp.HeaderCenter(Setting.Model.CompanyAddress, all, false);
                 }
                 if (Setting.Model.ContactNo != null && !Setting.Model.ContactNo.isEmpty()) {
-                    all = tp.HeaderCenter(Setting.Model.ContactNo, all, Boolean.valueOf(false));
+                    all = tp.HeaderCenter(Setting.Model.ContactNo, all, false);
                 }
                 if (Setting.Model.TRNNo != null && !Setting.Model.TRNNo.isEmpty()) {
-                    all = tp.HeaderCenter(Setting.Model.TRNNo, all, Boolean.valueOf(false));
+                    all = tp.HeaderCenter(Setting.Model.TRNNo, all, false);
                 }
                 all = tp.VerticleLine(all, '-');
             }
@@ -200,21 +197,21 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
                 // The table caption must be non-null, and a blank caption prints no table row. The
                 // row is emphasised only on 3Inch paper.
                 if (!sm.getTableCaption().trim().equals("")) {
-                    all = tp.HeaderCenter("Table :" + sm.getTableCaption(), all, Boolean.valueOf(Setting.Model.printerPaperSize.equals("3Inch")));
+                    all = tp.HeaderCenter("Table :" + sm.getTableCaption(), all, Setting.Model.printerPaperSize.equals("3Inch"));
                 }
                 all = tp.VerticleLine(all, '_');
-                all = tp.MuliColunm4Row1("Sl", "Name", "", "Qty ", all, Boolean.valueOf(false));
+                all = tp.MuliColunm4Row1("Sl", "Name", "", "Qty ", all, false);
             }
             else{
                 all=tp.HeaderCenter("Cancelled Bill",all,true);
                 all=tp.HeaderCenter("("+sm.getRoomCaption()+")",all,Setting.Model.printerPaperSize.equals("3Inch"));
                 if (!sm.getTableCaption().trim().equals("")) {
-                    all = tp.HeaderCenter("Table :" + sm.getTableCaption(), all, Boolean.valueOf(Setting.Model.printerPaperSize.equals("3Inch")));
+                    all = tp.HeaderCenter("Table :" + sm.getTableCaption(), all, Setting.Model.printerPaperSize.equals("3Inch"));
                 }
 
                 all = tp.HeaderCenter(" Token #" + sm.getTicketNo(), all,true);
                 all = tp.VerticleLine(all, '_');
-                all = tp.MuliColunm4Row1("Sl", "Name", "Qty", "AMT ", all, Boolean.valueOf(false));
+                all = tp.MuliColunm4Row1("Sl", "Name", "Qty", "AMT ", all, false);
             }
             all = tp.VerticleLine(all, '_');
 
@@ -223,41 +220,39 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
             {
                 SalesDetail sd1=sm.getSalesDetails().get(i);
                 Integer SlNo=i+1;
-                new StringBuilder(sd1.getItemName());
-                sd1.getTaxDetailsList();
                 if(isOrder){
                     // Quantities get a leading "-" to mark them as removed.
-                    all = tp.MuliColunm4Row1(SlNo.toString(), sd1.getItemName(), "", "  -" + Utils.NoDecimalQty(sd1.getQty()), all, Boolean.valueOf(false));
+                    all = tp.MuliColunm4Row1(SlNo.toString(), sd1.getItemName(), "", "  -" + Utils.NoDecimalQty(sd1.getQty()), all, false);
                 }
                 else {
-                    all = tp.MuliColunm4Row1(SlNo.toString(), sd1.getItemName(), "  -" + Utils.NoDecimalQty(sd1.getQty()), Utils.NoDecimal(sd1.getAmount()), all, Boolean.valueOf(false));
+                    all = tp.MuliColunm4Row1(SlNo.toString(), sd1.getItemName(), "  -" + Utils.NoDecimalQty(sd1.getQty()), Utils.NoDecimal(sd1.getAmount()), all, false);
                 }
 
                 // Long item names continue on a second line
                 if (Setting.Model.printerPaperSize.equals("2Inch")) {
                     if (sd1.getItemName().length() > 14) {
                         int max = sd1.getItemName().length() - 14;
-                        all = tp.MuliColunm4Row1(String.format("%3s", " "), sd1.getItemName().substring(sd1.getItemName().length() - max), String.format("%5s", " "), String.format("%7s", " "), all, Boolean.valueOf(false));
+                        all = tp.MuliColunm4Row1(String.format("%3s", " "), sd1.getItemName().substring(sd1.getItemName().length() - max), String.format("%5s", " "), String.format("%7s", " "), all, false);
                     }
                 }
                 else if (sd1.getItemName().length() > 29) {
                     int max = sd1.getItemName().length() - 29;
-                    all = tp.MuliColunm4Row1(String.format("%4s", " "), sd1.getItemName().substring(sd1.getItemName().length() - max), String.format("%5s", " "), String.format("%7s", " "), all, Boolean.valueOf(false));
+                    all = tp.MuliColunm4Row1(String.format("%4s", " "), sd1.getItemName().substring(sd1.getItemName().length() - max), String.format("%5s", " "), String.format("%7s", " "), all, false);
 
                 }
                 for (Integer j = 0; j < sd1.getComboSalesDetails().size(); j = j + 1) {
 
                     ComboSalesDetail cd = sd1.getComboSalesDetails().get(j);
-                    all = tp.MuliColunm3Row1("", "  --" + cd.getName() + " (" + Utils.NoDecimalQty(cd.getQty()) + ")", "", all, Boolean.valueOf(false));
+                    all = tp.MuliColunm3Row1("", "  --" + cd.getName() + " (" + Utils.NoDecimalQty(cd.getQty()) + ")", "", all, false);
                 }
-                List<KitchenNotes> temp= sd1.getKitchenNotes();
-                for (Integer j= 0; j <temp.size(); j = j + 1)
+                List<KitchenNotes> kitchenNotes= sd1.getKitchenNotes();
+                for (Integer j= 0; j <kitchenNotes.size(); j = j + 1)
                 {
-                    KitchenNotes cd=sd1.getKitchenNotes().get(j);
-                    String Note=cd.getRemarks();
+                    KitchenNotes kitchenNote=sd1.getKitchenNotes().get(j);
+                    String Note=kitchenNote.getRemarks();
                     int len=Note.length();
 
-                    all=tp.MuliColunm3Row1("","  --"+cd.getRemarks(),"",all,Boolean.valueOf(false));
+                    all=tp.MuliColunm3Row1("","  --"+kitchenNote.getRemarks(),"",all,false);
                     if(Setting.Model.printerPaperSize.equals("2Inch")) {
                         // The whole note is printed first, then the part past 17 characters is
                         // printed again. If that part is longer than 21, its own part past 21
@@ -275,16 +270,16 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
                     }
                     else if (len > 31) {
                             int max = Note.length() - 31;
-                            all=tp.MuliColunm3Row1("",Note.substring(Note.length()-max),"",all,Boolean.valueOf(false));
+                            all=tp.MuliColunm3Row1("",Note.substring(Note.length()-max),"",all,false);
                             String Note1=Note.substring(Note.length()-max);
                             if(Note1.length()>35){
                                 max=Note1.length()-35;
-                                all=tp.MuliColunm3Row1("",Note1.substring(Note1.length()-max),"",all,Boolean.valueOf(false));
+                                all=tp.MuliColunm3Row1("",Note1.substring(Note1.length()-max),"",all,false);
                             }
                         }
                 }
                 if (sd1.getTypeCaption()!=null && !sd1.getTypeCaption().isEmpty()) {
-                    all = tp.MuliColunm3Row1("", "  --" + sd1.getTypeCaption(), "", all, Boolean.valueOf(false));
+                    all = tp.MuliColunm3Row1("", "  --" + sd1.getTypeCaption(), "", all, false);
                 }
             }
             all = tp.VerticleLine(all, '_');
@@ -386,8 +381,7 @@ public class ArabicVoidBill extends AsyncTask<SalesMaster, String, String> {
 
             // Waits about one millisecond per three bytes before closing, so the printer can take
             // the data first. For example, a 3000-byte ticket waits 1000 ms.
-            int milliseconds_1 = (int) all.size();
-            Thread.sleep(milliseconds_1 / 3);
+            Thread.sleep(all.size() / 3);
             // clean up
             all.flush();
             all.close();
