@@ -31,7 +31,6 @@ import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.CashDrawer;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.Formatter;
 import com.dortaro.utils.LanguagePreference;
 import com.dortaro.utils.POSUtils;
@@ -99,7 +98,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
         sm = params[0];
         List<PaymentList> paymentLists = sm.getPaymentList();
         // When set, the receipt is split into pages that are sent one by one (USB printers)
-        boolean lastItem = true;
+        boolean splitIntoPages = true;
 
         ByteArrayOutputStream bout, topBout;
         bout = new ByteArrayOutputStream();
@@ -119,14 +118,14 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
             Socket socket = null;
             OutputStream mmOutputStream = null;
             // The main printer is used unless this is a full copy with isInvoiceFCKOT on. The IP
-            // and Bluetooth branches clear lastItem, so the whole receipt stays in bout for them.
+            // and Bluetooth branches clear splitIntoPages, so the whole receipt stays in bout for them.
             if (!isFullCopy || !Setting.Model.isInvoiceFCKOT) {
                 if (Setting.Model.PrinterType.equals("ip")) {
                     ipAddress = Setting.Model.PrinterIp;
                     port = Setting.Model.PrinterPort;
                     socket = new Socket(ipAddress, Integer.parseInt(port));
                     mmOutputStream = socket.getOutputStream();
-                    lastItem = false;
+                    splitIntoPages = false;
                 } else if (Setting.Model.PrinterType.equals("bluetooth")) {
                     BluetoothPrint bluetoothPrint = new BluetoothPrint();
                     BluetoothDevice bluetoothDevice = bluetoothPrint.findBT(Setting.Model.bluetoothDeviceName);
@@ -135,25 +134,24 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                     mmSocket = bluetoothDevice.createInsecureRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
                     mmSocket.connect();
                     mmOutputStream = mmSocket.getOutputStream();
-                    lastItem = false;
+                    splitIntoPages = false;
                 }
             } else if (Setting.Model.fullCopyPrinterType.equals("ip")) {
                 ipAddress = Setting.Model.fullCopyPrinterIp;
                 port = Setting.Model.fullCopyPrinterPort;
                 socket = new Socket(ipAddress, Integer.parseInt(port));
                 mmOutputStream = socket.getOutputStream();
-                lastItem = false;
+                splitIntoPages = false;
             } else if (Setting.Model.fullCopyPrinterType.equals("bluetooth")) {
                 BluetoothPrint bluetoothPrint = new BluetoothPrint();
                 BluetoothDevice bluetoothDevice = bluetoothPrint.findBT(Setting.Model.fullCopybluetoothDeviceName);
                 mmSocket = bluetoothDevice.createInsecureRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
                 mmSocket.connect();
                 mmOutputStream = mmSocket.getOutputStream();
-                lastItem = false;
+                splitIntoPages = false;
             }
 
 
-            CanvasPrint canvasPrint = new CanvasPrint();
             TextPrint print = new TextPrint();
             bout.write("\u001b!-".getBytes());
             if (Setting.Model.isLogoOnPrint && !Setting.Model.logoURL.trim().isEmpty() && !Setting.Model.logoURL.equals("")
@@ -247,7 +245,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
             // paperType3Inch is never set true in this method, so every table row below gets
             // false. The one exception is the Area line, which passes true directly.
             boolean paperType3Inch = false;
-            if (lastItem) {
+            if (splitIntoPages) {
                 pages.add(bout);
                 bout = new ByteArrayOutputStream();
             }
@@ -279,16 +277,14 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 // After the header section, a page break falls before the 6th item. count is then
                 // reset to 0 rather than 1, so later breaks come every 6 items. For example, items
                 // 1-5 fill the first chunk, items 6-11 the second and items 12-17 the third.
-                // Breaks only take effect while lastItem is true.
+                // Breaks only take effect while splitIntoPages is true.
                 if (count > itemPerPage) {
-                    if (lastItem) {
+                    if (splitIntoPages) {
                         pages.add(bout);
                         bout = new ByteArrayOutputStream();
                     }
                     count = 0;
                 }
-                sd.getItemName();
-
                 // Accumulate tax amounts per tax name and percent
                 for (TaxDetailsModel taxDetailsModel1 : sd.getTaxDetailsList()) {
                     taxDetailsModel = null;
@@ -447,13 +443,13 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                     if (sd.getActualRate() != 0.0 && sd.getAmount() != 0.0) {
                         if (sd.getActualRate() > sd.getAmount()) {
                             orginalPrice = sd.getActualRate();
-                            discount = orginalPrice - (Double) sd.getAmount();
-                            orginalPrice = Double.valueOf(discount) / sd.getActualRate();
+                            discount = orginalPrice - sd.getAmount();
+                            orginalPrice = discount / sd.getActualRate();
                             orginalPrice = orginalPrice * 100;
                         }
                     }
-                    if ((double) orginalPrice != 0.0) {
-                        String input = "Original Price :" + Utils.NoDecimal(sd.getActualRate()) + " Discount " + Utils.NoDecimal((Double) orginalPrice) + "%";
+                    if (orginalPrice != 0.0) {
+                        String input = "Original Price :" + Utils.NoDecimal(sd.getActualRate()) + " Discount " + Utils.NoDecimal(orginalPrice) + "%";
                         bout = print.MuliColunm3Row1("", input, "", bout, paperType3Inch);
                     }
 
@@ -474,7 +470,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
             for (String taxNamePercent : taxNameList) {
                 taxList.add(taxSummary.get(taxNamePercent));
             }
-            if (lastItem) {
+            if (splitIntoPages) {
                 pages.add(bout);
                 bout = new ByteArrayOutputStream();
             }
@@ -542,7 +538,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 }
             }
 
-            if (lastItem) {
+            if (splitIntoPages) {
                 pages.add(bout);
                 bout = new ByteArrayOutputStream();
             }
@@ -570,7 +566,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 }
             }
             if (sm.getSource() != null && !sm.getSource().equals("Normal")) {
-                bout.write(appendLineArabic(" ", String.format("Source/ مصدر"), ":", sm.getSource(), LEFT_ALIGN, 25, Typeface.NORMAL));
+                bout.write(appendLineArabic(" ", "Source/ مصدر", ":", sm.getSource(), LEFT_ALIGN, 25, Typeface.NORMAL));
             }
             if (sm.getTotCash() != 0.0) {
                 String cashCaption = LanguagePreference.getCash(context) + LanguagePreference.getCashAr(context);
@@ -591,7 +587,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
 
             }
 
-            if (lastItem) {
+            if (splitIntoPages) {
                 pages.add(bout);
                 bout = new ByteArrayOutputStream();
             }
@@ -647,7 +643,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                     // A brand whose total is 0 is never printed.
                     if (!isMasterCardPrinted && isMasterCard && creditMasterCard != 0) {
                         isMasterCardPrinted = true;
-                        if (!creditCardType.trim().isEmpty() & true) {
+                        if (!creditCardType.trim().isEmpty()) {
                             String masterCardAr = LanguagePreference.getCreditCardAr(context);
                             if (masterCardAr.equals("")) {
                                 bout = print.MuliColunm2Row1(paymentList1.getPaymentType() + "-" + creditCardType + "(" + paymentList1.getReferenceNo() + ")", Utils.NoDecimal(creditMasterCard), bout, 'n');
@@ -665,7 +661,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                         }
                     } else if (!isVisaCardPrinted && isVisaCard && creditVISACard != 0) {
                         isVisaCardPrinted = true;
-                        if (!creditCardType.trim().isEmpty() & true) {
+                        if (!creditCardType.trim().isEmpty()) {
                             String visaCardAr = LanguagePreference.getCreditCardAr(context);
                             if (visaCardAr.equals("")) {
                                 bout = print.MuliColunm2Row1(paymentList1.getPaymentType() + "-" + creditCardType + "(" + paymentList1.getReferenceNo() + ")", Utils.NoDecimal(creditVISACard), bout, 'n');
@@ -681,13 +677,13 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                             }
                         }
 
-                        if (lastItem) {
+                        if (splitIntoPages) {
                             pages.add(bout);
                             bout = new ByteArrayOutputStream();
                         }
                     } else if (!isAmexePrinted && isAmexCard && creditAMEXCard != 0) {
                         isAmexePrinted = true;
-                        if (!creditCardType.trim().isEmpty() & true) {
+                        if (!creditCardType.trim().isEmpty()) {
                             String amexCardAr = LanguagePreference.getCreditCardAr(context);
                             if (amexCardAr.equals("")) {
                                 bout = print.MuliColunm2Row1(paymentList1.getPaymentType() + "-" + creditCardType + "(" + paymentList1.getReferenceNo() + ")", Utils.NoDecimal(creditAMEXCard), bout, 'n');
@@ -704,7 +700,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                         }
                     } else if (!isOtherCardPrinted && isOtherCard && creditOtherCard != 0) {
                         isOtherCardPrinted = true;
-                        if (!creditCardType.trim().isEmpty() & true) {
+                        if (!creditCardType.trim().isEmpty()) {
                             String otherCardAr = LanguagePreference.getCreditCardAr(context);
                             if (otherCardAr.equals("")) {
                                 bout = print.MuliColunm2Row1(paymentList1.getPaymentType() + "-" + creditCardType + "(" + paymentList1.getReferenceNo() + ")", Utils.NoDecimal(creditOtherCard), bout, 'n');
@@ -720,14 +716,14 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                             }
                         }
 
-                        if (lastItem) {
+                        if (splitIntoPages) {
                             pages.add(bout);
                             bout = new ByteArrayOutputStream();
                         }
                     }
                 }
             }
-            if (lastItem) {
+            if (splitIntoPages) {
                 pages.add(bout);
                 bout = new ByteArrayOutputStream();
             }
@@ -776,7 +772,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                     }
                     if (!isMasterCardDrawerPrinted && isMasterCardDrawer && debitMasterCard != 0) {
                         isMasterCardDrawerPrinted = true;
-                        if (!creditCardType.trim().isEmpty() & true) {
+                        if (!creditCardType.trim().isEmpty()) {
                             String debitCardAr = LanguagePreference.getDebitCardAr(context);
                             if (debitCardAr.equals("")) {
                                 bout = print.MuliColunm2Row1(paymentList1.getPaymentType() + "-" + creditCardType + "(" + paymentList1.getReferenceNo() + ")", Utils.NoDecimal(debitMasterCard), bout, 'n');
@@ -794,7 +790,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                         }
                     } else if (!isVisaCardDrawerPrinted && isVisaCardDrawer && debitVISACard != 0) {
                         isVisaCardDrawerPrinted = true;
-                        if (!creditCardType.trim().isEmpty() & true) {
+                        if (!creditCardType.trim().isEmpty()) {
                             String debitCardAr = LanguagePreference.getDebitCardAr(context);
                             if (debitCardAr.equals("")) {
                                 bout = print.MuliColunm2Row1(paymentList1.getPaymentType() + "-" + creditCardType + "(" + paymentList1.getReferenceNo() + ")", Utils.NoDecimal(debitVISACard), bout, 'n');
@@ -810,13 +806,13 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                                 bout.write(appendLine(String.format("%s\u202A%s", (POSUtils.padString(paymentList1.getPaymentType() + "(" + paymentList1.getReferenceNo() + ")" +debitCardAr, 35)), rightAlign(Utils.NoDecimal(debitVISACard),9)),LEFT_ALIGN,FONT_NORMAL));
                             }
                         }
-                        if (lastItem) {
+                        if (splitIntoPages) {
                             pages.add(bout);
                             bout = new ByteArrayOutputStream();
                         }
                     } else if (!isAmexeDrawerPrinted && isAmexCardDrawer && debitAMEXCard != 0) {
                         isAmexeDrawerPrinted = true;
-                        if (!creditCardType.trim().isEmpty() & true) {
+                        if (!creditCardType.trim().isEmpty()) {
                             String debitCardAr = LanguagePreference.getDebitCardAr(context);
                             if (debitCardAr.equals("")) {
                                 bout = print.MuliColunm2Row1(paymentList1.getPaymentType() + "-" + creditCardType + "(" + paymentList1.getReferenceNo() + ")", Utils.NoDecimal(debitAMEXCard), bout, 'n');
@@ -835,7 +831,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                         }
                     } else if (!isOtherCardDrawerPrinted && isOtherCardDrawer && debitOtherCard != 0) {
                         isOtherCardDrawerPrinted = true;
-                        if (!creditCardType.trim().isEmpty() & true) {
+                        if (!creditCardType.trim().isEmpty()) {
                             String debitCardAr = LanguagePreference.getDebitCardAr(context);
                             if (debitCardAr.equals("")) {
                                 bout = print.MuliColunm2Row1(paymentList1.getPaymentType() + "-" + creditCardType + "(" + paymentList1.getReferenceNo() + ")", Utils.NoDecimal(debitOtherCard), bout, 'n');
@@ -851,14 +847,14 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                                 bout.write(appendLine(String.format("%s\u202A%s", (POSUtils.padString(paymentList1.getPaymentType() + "(" + paymentList1.getReferenceNo() + ")" +debitCardAr, 35)), rightAlign(Utils.NoDecimal(debitOtherCard),9)),LEFT_ALIGN, FONT_NORMAL));
                             }
                         }
-                        if (lastItem) {
+                        if (splitIntoPages) {
                             pages.add(bout);
                             bout = new ByteArrayOutputStream();
                         }
                     }
                 }
             }
-            if (lastItem) {
+            if (splitIntoPages) {
                 pages.add(bout);
                 bout = new ByteArrayOutputStream();
             }
@@ -880,10 +876,10 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
             if (sm.getTotAltCurrency() > 0) {
                 // The alternate-currency line shows the amount, the rate and their product. For
                 // example, 100 @ 3.75 prints 375.
-                double ExchangeRate = sm.getTotAltCurrency();
-                double exchageRate = sm.getExchangeRate();
-                double conversionRate = ExchangeRate * exchageRate;
-                bout.write(appendLineArabic(" ", sm.getCurrencyName() + " " +Utils.NoDecimal(sm.getTotAltCurrency()) +"@"+ Utils.NoDecimal(sm.getExchangeRate()), ":", rightAlign(Utils.NoDecimal((double)conversionRate),10), LEFT_ALIGN, 25, Typeface.NORMAL));
+                double altCurrencyAmount = sm.getTotAltCurrency();
+                double exchangeRate = sm.getExchangeRate();
+                double conversionRate = altCurrencyAmount * exchangeRate;
+                bout.write(appendLineArabic(" ", sm.getCurrencyName() + " " +Utils.NoDecimal(sm.getTotAltCurrency()) +"@"+ Utils.NoDecimal(sm.getExchangeRate()), ":", rightAlign(Utils.NoDecimal(conversionRate),10), LEFT_ALIGN, 25, Typeface.NORMAL));
 
             }
             if (sm.getTotCreditNote() != 0.0) {
@@ -961,7 +957,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 }
 
             }
-            if (lastItem) {
+            if (splitIntoPages) {
                 pages.add(bout);
                 bout = new ByteArrayOutputStream();
             }
@@ -1005,7 +1001,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
             }
 
             bout = print.HeaderCenter("Token No #" + sm.getTicketNo(), bout, paperType3Inch);
-            if (lastItem) {
+            if (splitIntoPages) {
                 pages.add(bout);
                 bout = new ByteArrayOutputStream();
             }
@@ -1014,17 +1010,17 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
 
             if (Setting.Model.Footer1 != null && !Setting.Model.Footer1.isEmpty()) {
                 // Each newline-separated footer line is centered on its own row.
-                String[] delInventorySplitArray = Setting.Model.Footer1.split("\n");
-                for (i = 0; i < delInventorySplitArray.length; i++) {
-                    bout.write(appendLine(delInventorySplitArray[i], CENTER_ALIGN, FONT_NORMAL));
+                String[] footerLines = Setting.Model.Footer1.split("\n");
+                for (i = 0; i < footerLines.length; i++) {
+                    bout.write(appendLine(footerLines[i], CENTER_ALIGN, FONT_NORMAL));
                 }
             }
             bout.write("\n".getBytes());
             bout.write("\n".getBytes());
             if (Setting.Model.Footer2 != null && !Setting.Model.Footer2.isEmpty()) {
-                String[] delInventorySplitArray = Setting.Model.Footer2.split("\n");
-                for (i = 0; i < delInventorySplitArray.length; i++) {
-                    bout.write(appendLine(delInventorySplitArray[i], CENTER_ALIGN, FONT_NORMAL));
+                String[] footerLines = Setting.Model.Footer2.split("\n");
+                for (i = 0; i < footerLines.length; i++) {
+                    bout.write(appendLine(footerLines[i], CENTER_ALIGN, FONT_NORMAL));
                 }
             }
 
@@ -1068,14 +1064,14 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
             bout.write("\n".getBytes());
             // Six blank lines feed the paper before this control sequence, which ends the receipt.
             bout.write("\u001Bi".getBytes());
-            if (lastItem) {
+            if (splitIntoPages) {
                 pages.add(bout);
                 bout = new ByteArrayOutputStream();
             }
 
             // The full-copy USB printer is used only when this is a full copy and isInvoiceFCKOT
             // is on. Each chunk in pages opens its own connection, prints, waits 1.1 s and closes
-            // before the next one starts. This relies on the chunking done while lastItem stayed
+            // before the next one starts. This relies on the chunking done while splitIntoPages stayed
             // true.
             if (this.isFullCopy && Setting.Model.isInvoiceFCKOT && Setting.Model.fullCopyPrinterType.equals("USB") ) {
                 try {
@@ -1110,7 +1106,7 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
                 bout.close();
                 return "";
             }else{
-                // Only what is still in bout is written here. With lastItem false, that is the
+                // Only what is still in bout is written here. With splitIntoPages false, that is the
                 // whole receipt.
                 bout.writeTo(mmOutputStream);
                 // The wait is one millisecond for every three bytes sent, so a 30,000-byte receipt
@@ -1178,7 +1174,6 @@ public class ArabicInvoicePrint extends AsyncTask<SalesMaster, String, String> {
         Rect rect = new Rect();
         paint.getTextBounds(s, 0, s.length(), rect);
 
-        int textHeight2 = rect.width();
         int textHeight3 = rect.height();
         if (textHeight3 < 5)
             textHeight3 = 5;
