@@ -24,7 +24,6 @@ import com.dortaro.app_model.SalesDetail;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.Formatter;
 import com.dortaro.utils.LanguagePreference;
 import com.dortaro.utils.POSUtils;
@@ -106,7 +105,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
         KOTSales rpsales = sales[0];
 
-        byte[] ESC_ALING_LEFT = new byte[]{0x1B, 0x42, 0x01, 0x09};
+        byte[] ESC_BEEP = new byte[]{0x1B, 0x42, 0x01, 0x09};
 
         ByteArrayOutputStream kotHeader = new ByteArrayOutputStream();
         List<ByteArrayOutputStream> printarrayList = new ArrayList<>();
@@ -118,15 +117,15 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
         // The first sales detail decides which kitchen printer gets the whole ticket, so the
         // detail list must hold at least one entry. This lookup runs before the try block, so an
         // empty list or a failed cast here is not caught by the handler at the end of the method.
-        SalesDetail salesDetail = ((SalesDetail) rpsales.getSalesDetails().get(0));
+        SalesDetail salesDetail = rpsales.getSalesDetails().get(0);
         kitchenPrinter = salesDetail.getPrinterDetailsModel();
         pdm = kitchenPrinter;
 
         if (kitchenPrinter == null) {
             // If the first item has no printer of its own, the printer of its first combo
             // component is used instead, when it has one.
-            if (!salesDetail.getComboSalesDetails().isEmpty() && ((ComboSalesDetail) salesDetail.getComboSalesDetails().get(0)).getPrinterDetailsModel() != null) {
-                ComboSalesDetail comboSalesDetail = (ComboSalesDetail) salesDetail.getComboSalesDetails().get(0);
+            if (!salesDetail.getComboSalesDetails().isEmpty() && salesDetail.getComboSalesDetails().get(0).getPrinterDetailsModel() != null) {
+                ComboSalesDetail comboSalesDetail = salesDetail.getComboSalesDetails().get(0);
                 kitchenPrinter = comboSalesDetail.getPrinterDetailsModel();
                 pdm = kitchenPrinter;
             }
@@ -134,8 +133,8 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
         try {
 
-            // x == 1: no socket printer, the ticket is collected in printarrayList in parts
-            int x = 0;
+            // Without a socket printer the ticket is collected in printarrayList in parts
+            boolean sendInChunks = false;
             Socket socket1 = null;
             BluetoothSocket mmSocket = null;
 
@@ -162,7 +161,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     // Any other full-copy printer type opens no stream. The ticket is then
                     // collected in chunks, and only the "USB" check near the end sends those
                     // chunks.
-                    x = 1;
+                    sendInChunks = true;
                 }
 
             } else {
@@ -179,7 +178,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     } else {
                         // Any other global printer type opens no stream, so the ticket is
                         // collected in chunks for the USB path.
-                        x = 1;
+                        sendInChunks = true;
                     }
                 } else {
 
@@ -197,12 +196,11 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                         mmSocket.connect();
                         output = mmSocket.getOutputStream();
                     } else {
-                        x = 1;
+                        sendInChunks = true;
                     }
                 }
             }
 
-            new CanvasPrint();
             TextPrint textPrint = new TextPrint();
 
             kotHeader.write("\u001b!-".getBytes());
@@ -305,7 +303,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
             // The header goes out as its own chunk when there is no socket printer. temp restarts
             // empty so the item section does not repeat it.
-            if (x == 1) {
+            if (sendInChunks) {
                 printarrayList.add(temp);
                 temp = new ByteArrayOutputStream();
             }
@@ -348,7 +346,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     Map<String, List<SalesDetail>> map = new HashMap<>();
 
                     for (int i = 0; i < rpsales.getSalesDetails().size(); i++) {
-                        SalesDetail detail = (SalesDetail) rpsales.getSalesDetails().get(i);
+                        SalesDetail detail = rpsales.getSalesDetails().get(i);
 
                         if (map.containsKey(detail.getBatchNo())) {
                             map.get(detail.getBatchNo()).add(detail);
@@ -378,14 +376,14 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                         kotitems.write(Formatter.PRINT_LINESPACING());
 
                         if (batchName != null && !batchName.equals("") && !batchName.isEmpty()) {
-                            kotitems = textPrint.MuliColunm3Row1Kot("------", ((SalesDetail) rpsales.getSalesDetails().get(0)).getBatchNo() + "-------------------------", "", kotitems, true);
+                            kotitems = textPrint.MuliColunm3Row1Kot("------", rpsales.getSalesDetails().get(0).getBatchNo() + "-------------------------", "", kotitems, true);
                             kotitems.write(Formatter.LINE_SPACE_35());
                         }
 
                         int k = 0;
 
                         for (int i = 0; i < rpsales.getSalesDetails().size(); i++) {
-                            SalesDetail printValue = (SalesDetail) rpsales.getSalesDetails().get(i);
+                            SalesDetail printValue = rpsales.getSalesDetails().get(i);
                             value++;
                             k++;
 
@@ -395,7 +393,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                             // at the footer. In batch mode the counter restarts with each batch.
                             if (k > 5) {
 
-                                if (x == 1) {
+                                if (sendInChunks) {
                                     printarrayList.add(kotitems);
                                     kotitems = new ByteArrayOutputStream();
                                 }
@@ -447,7 +445,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                             // not be null.
                             while (c < printValue.getComboSalesDetails().size()) {
 
-                                ComboSalesDetail comboItem = (ComboSalesDetail) printValue.getComboSalesDetails().get(c);
+                                ComboSalesDetail comboItem = printValue.getComboSalesDetails().get(c);
 
                                 kotitems = textPrint.MuliColunm3Row1("", "  --" + comboItem.getName() + " (" + Utils.NoDecimalQty(comboItem.getQty()) + ")", "", kotitems, _kotCaption);
 
@@ -521,8 +519,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                                 }
 
                                 if (Setting.Model.isRedColor) {
-                                    byte[] Black = Formatter.colorBlack();
-                                    kotitems.write(Black);
+                                    kotitems.write(Formatter.colorBlack());
                                 }
                             }
 
@@ -580,13 +577,13 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     int k = 0;
 
                     for (int i = 0; i < rpsales.getSalesDetails().size(); i++) {
-                        SalesDetail printValue = (SalesDetail) rpsales.getSalesDetails().get(i);
+                        SalesDetail printValue = rpsales.getSalesDetails().get(i);
                         int value = i + 1;
                         k++;
 
                         if (k > 5) {
 
-                            if (x == 1) {
+                            if (sendInChunks) {
                                 printarrayList.add(kotitems);
                                 kotitems = new ByteArrayOutputStream();
                             }
@@ -623,7 +620,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
                         while (c < printValue.getComboSalesDetails().size()) {
 
-                            ComboSalesDetail comboItem = (ComboSalesDetail) printValue.getComboSalesDetails().get(c);
+                            ComboSalesDetail comboItem = printValue.getComboSalesDetails().get(c);
 
                             kotitems = textPrint.MuliColunm3Row1("", "  --" + comboItem.getName() + " (" + Utils.NoDecimalQty(comboItem.getQty()) + ")", "", kotitems, _kotCaption);
 
@@ -689,8 +686,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                             }
 
                             if (Setting.Model.isRedColor) {
-                                byte[] Black = Formatter.colorBlack();
-                                kotitems.write(Black);
+                                kotitems.write(Formatter.colorBlack());
                             }
                         }
 
@@ -737,7 +733,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                 }
 
                 //-----Footer------
-                if (x == 1) {
+                if (sendInChunks) {
                     // The item rows still in the buffer are pushed before the footer, so the
                     // footer always starts a new chunk.
                     printarrayList.add(kotitems);
@@ -755,8 +751,8 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     kotitems = textPrint.MuliColunm3Row1KOTnormal("", "--" + LanguagePreference.getBeingMadeOnAnotherStation(context), "", kotitems, true);
                     kotitems.write(appendLine("      --" + LanguagePreference.getBeingMadeOnAnotherStationAr(context), LEFT_ALIGN, FONT_NORMAL));
 
-                    for (Object pendingItem : rpsales.getPendingItems()) {
-                        kotitems = textPrint.MuliColunm3Row1KOTnormal("", "---" + ((SalesDetail) pendingItem).getItemName(), "", kotitems, _kotCaption);
+                    for (SalesDetail pendingItem : rpsales.getPendingItems()) {
+                        kotitems = textPrint.MuliColunm3Row1KOTnormal("", "---" + pendingItem.getItemName(), "", kotitems, _kotCaption);
                     }
                 }
 
@@ -832,7 +828,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     kotFooter.write(appendLine(String.format("Phone :%s", rpsales.getPhoneNo()), LEFT_ALIGN, FONT_NORMAL));
                 }
 
-                if (x == 1) {
+                if (sendInChunks) {
                     printarrayList.add(kotFooter);
                     kotFooter = new ByteArrayOutputStream();
                 }
@@ -841,7 +837,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
                 // The header is pushed as its own chunk here, before the column captions are added
                 // to the fresh buffer.
-                if (x == 1) {
+                if (sendInChunks) {
                     printarrayList.add(temp);
                     temp = new ByteArrayOutputStream();
                 }
@@ -873,7 +869,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     Map<String, List<SalesDetail>> map = new HashMap<>();
 
                     for (int i = 0; i < rpsales.getSalesDetails().size(); i++) {
-                        SalesDetail detail = (SalesDetail) rpsales.getSalesDetails().get(i);
+                        SalesDetail detail = rpsales.getSalesDetails().get(i);
 
                         if (map.containsKey(detail.getBatchNo())) {
                             map.get(detail.getBatchNo()).add(detail);
@@ -901,20 +897,20 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                         tempkot.write(Formatter.PRINT_LINESPACING());
 
                         if (batchName != null && !batchName.equals("") && !batchName.isEmpty()) {
-                            tempkot = textPrint.MuliColunm3Row1Kot("------", ((SalesDetail) rpsales.getSalesDetails().get(0)).getBatchNo() + "-------------------------", "", tempkot, true);
+                            tempkot = textPrint.MuliColunm3Row1Kot("------", rpsales.getSalesDetails().get(0).getBatchNo() + "-------------------------", "", tempkot, true);
                             tempkot.write(Formatter.LINE_SPACE_35());
                         }
 
                         int k = 0;
 
                         for (int i = 0; i < rpsales.getSalesDetails().size(); i++) {
-                            SalesDetail printValue = (SalesDetail) rpsales.getSalesDetails().get(i);
+                            SalesDetail printValue = rpsales.getSalesDetails().get(i);
                             value++;
                             k++;
 
                             if (k > 5) {
 
-                                if (x == 1) {
+                                if (sendInChunks) {
                                     printarrayList.add(tempkot);
                                     tempkot = new ByteArrayOutputStream();
                                 }
@@ -957,7 +953,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
                             while (c < printValue.getComboSalesDetails().size()) {
 
-                                ComboSalesDetail comboItem = (ComboSalesDetail) printValue.getComboSalesDetails().get(c);
+                                ComboSalesDetail comboItem = printValue.getComboSalesDetails().get(c);
 
                                 tempkot = textPrint.MuliColunm3Row1KOT("", "  --" + comboItem.getName() + " (" + Utils.NoDecimalQty(comboItem.getQty()) + ")", "", tempkot, _kotCaption);
 
@@ -1028,8 +1024,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                                 }
 
                                 if (Setting.Model.isRedColor) {
-                                    byte[] Black = Formatter.colorBlack();
-                                    tempkot.write(Black);
+                                    tempkot.write(Formatter.colorBlack());
                                 }
                             }
 
@@ -1082,13 +1077,13 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     int k = 0;
 
                     for (int i = 0; i < rpsales.getSalesDetails().size(); i++) {
-                        SalesDetail printValue = (SalesDetail) rpsales.getSalesDetails().get(i);
+                        SalesDetail printValue = rpsales.getSalesDetails().get(i);
                         int value = i + 1;
                         k++;
 
                         if (k > 5) {
 
-                            if (x == 1) {
+                            if (sendInChunks) {
                                 printarrayList.add(tempkot);
                                 tempkot = new ByteArrayOutputStream();
                             }
@@ -1129,7 +1124,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
                         while (c < printValue.getComboSalesDetails().size()) {
 
-                            ComboSalesDetail comboItem = (ComboSalesDetail) printValue.getComboSalesDetails().get(c);
+                            ComboSalesDetail comboItem = printValue.getComboSalesDetails().get(c);
 
                             tempkot = textPrint.MuliColunm3Row1KOT("", "  --" + comboItem.getName() + " (" + Utils.NoDecimalQty(comboItem.getQty()) + ")", "", tempkot, _kotCaption);
 
@@ -1200,8 +1195,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                             }
 
                             if (Setting.Model.isRedColor) {
-                                byte[] Black = Formatter.colorBlack();
-                                tempkot.write(Black);
+                                tempkot.write(Formatter.colorBlack());
                             }
                         }
 
@@ -1256,7 +1250,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     Map<String, List<SalesDetail>> summaryMap = new HashMap<>();
 
                     for (int i = 0; i < rpsales.getSalesDetails().size(); i++) {
-                        SalesDetail detail = (SalesDetail) rpsales.getSalesDetails().get(i);
+                        SalesDetail detail = rpsales.getSalesDetails().get(i);
 
                         if (summaryMap.containsKey(detail.getItemName())) {
                             summaryMap.get(detail.getItemName()).add(detail);
@@ -1291,7 +1285,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                 }
 
                 //-----Footer------
-                if (x == 1) {
+                if (sendInChunks) {
                     printarrayList.add(tempkot);
                     tempkot = new ByteArrayOutputStream();
                 }
@@ -1305,8 +1299,8 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
                     tempkot = textPrint.MuliColunm3Row1KOTnormal("", "--" + LanguagePreference.getBeingMadeOnAnotherStation(context), "", tempkot, Setting.Model.isKotLargeFont);
                     tempkot.write(appendLine("      --" + LanguagePreference.getBeingMadeOnAnotherStationAr(context), LEFT_ALIGN, FONT_NORMAL));
 
-                    for (Object pendingItem : rpsales.getPendingItems()) {
-                        tempkot = textPrint.KotOtherSectionRow("", "---" + ((SalesDetail) pendingItem).getItemName(), tempkot, _kotCaption);
+                    for (SalesDetail pendingItem : rpsales.getPendingItems()) {
+                        tempkot = textPrint.KotOtherSectionRow("", "---" + pendingItem.getItemName(), tempkot, _kotCaption);
                     }
                 }
 
@@ -1420,12 +1414,12 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
             if (Setting.Model.isPrintSound) {
                 // This sequence is appended only when the print-sound setting is on, and it is
                 // placed after the cut.
-                kotFooter.write(ESC_ALING_LEFT);
+                kotFooter.write(ESC_BEEP);
             }
 
             // The footer becomes the last chunk. After this, kotFooter is an empty buffer, so on
             // the USB path the flush and close below write nothing.
-            if (x == 1) {
+            if (sendInChunks) {
                 printarrayList.add(kotFooter);
                 kotFooter = new ByteArrayOutputStream();
             }
@@ -1587,10 +1581,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
         cv.drawText(text, leftAlign, y, paint);
 
-        byte[] data = appendBitmap(bitmap);
-
-
-        return data;
+        return appendBitmap(bitmap);
     }
 
     /**
@@ -1655,10 +1646,7 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
 
         cv.drawText(text, leftAlign, y, paint);
 
-        byte[] data = appendBitmap(bitmap);
-
-
-        return data;
+        return appendBitmap(bitmap);
     }
 
     /**
@@ -1676,9 +1664,6 @@ public class ArabicKotPrint extends AsyncTask<KOTSales, String, String> {
         c.drawBitmap(bitmap, 0, 0, paint); // draw a grayscale copy of the bitmap
 
 
-        byte[] imgbits = POSUtils.decodeGraphics(bitmap);
-
-
-        return imgbits;
+        return POSUtils.decodeGraphics(bitmap);
     }
 }
