@@ -249,7 +249,6 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
                     Bitmap bitmap = barcodeEncoder.createBitmap(bitMatrix);
                     ByteArrayOutputStream streamLogo = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, streamLogo);
-                    streamLogo.toByteArray();
                     bitmap=Bitmap.createScaledBitmap(bitmap,250,250,true);
                     byte[] command = POSUtils.decodeBitmapQr(bitmap);
 
@@ -373,7 +372,7 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
      */
     Bitmap encodeAsBitmap(String strEncryption) throws WriterException {
         Integer.parseInt(Setting.Model.qrSize);
-        com.google.zxing.MultiFormatWriter multiFormatWriter = new com.google.zxing.MultiFormatWriter();
+        MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         try {
             BitMatrix bitMatrix = multiFormatWriter.encode(strEncryption, BarcodeFormat.QR_CODE, 200,200);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
@@ -907,7 +906,6 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
                 }
             }
             if(sm.getExtraDiscount()!=null && sm.getExtraDiscount()!=0){
-                String label =String.format("%s\u202a%s", POSUtils.padString("You Saved", 31),  rightAlign(Utils.NoDecimal(sm.getExtraDiscount()),10));
                 arrayOutputStream.write(appendLineArabic(" ",  "You Saved",":",rightAlign(Utils.NoDecimal(sm.getExtraDiscount()),10),LEFT_ALIGN,25,0));
             }
 
@@ -1171,7 +1169,7 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
                 arrayOutputStream.write(appendLine(format, CENTER_ALIGN, FONT_LARGE));
             }
             if(type.equals(5) && sm.getReminderBefore()!=0) {
-                String format = String.format("(Scheduled Order)");
+                String format = "(Scheduled Order)";
                 arrayOutputStream.write(appendLine(format, CENTER_ALIGN, FONT_LARGE));
             }
             else if(type.equals(3)) {
@@ -1856,8 +1854,8 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
                 // method nor doInBackground catches it.
                 double logoHeightin = Double.parseDouble(Setting.Model.logoHeight);
                 int logoWidth = Integer.parseInt(Setting.Model.logoWidth);
-                double getHeight = (double) bmp.getHeight();
-                double getwidth = (double) bmp.getWidth();
+                double getHeight = bmp.getHeight();
+                double getwidth = bmp.getWidth();
                 // The new height is the bitmap height times logoHeight over the bitmap width. A
                 // 400x200 bitmap with logoHeight 300 gives 200 * 300 / 400 = 150, drawn logoWidth
                 // pixels wide.
@@ -1962,7 +1960,6 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
         Rect bounds = new Rect();
         paint.getTextBounds(format, 0, str.length(), bounds);
         int startY = 3; // padding
-        int width = bounds.width();
         int height = bounds.height() > 5 ? bounds.height() : 5;
         int maxHeight = startY + height + 2; // padding
         int maxWidth =  576;
@@ -2012,7 +2009,6 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
         Rect bounds = new Rect();
         paint.getTextBounds(str, 0, str.length(), bounds);
         int startY = 3; // padding
-        int width = bounds.width();
         int height = bounds.height() > 5 ? bounds.height() : 5;
         // Row height is the text bounds height, at least 5, plus 5 of padding, with the baseline 3
         // pixels above the bottom. An 18-pixel-high text gives a 23-pixel row with its baseline at
@@ -2061,7 +2057,6 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
         Rect bounds = new Rect();
         paint.getTextBounds(str, 0, str.length(), bounds);
         int startY = 3; // padding
-        int width = bounds.width();
         int height = bounds.height() > 5 ? bounds.height() : 5;
         int maxHeight = startY + height + 2; // padding
         int maxWidth = 576;
@@ -2097,11 +2092,11 @@ public class InvoicePrintActivity extends AsyncTask<SalesMaster,String,String> {
     }
 
     /**
-     * Pads on the left to width bill, and longer values come back unchanged. rightAlign("12.5",
+     * Pads on the left to totalLength, and longer values come back unchanged. rightAlign("12.5",
      * 10) gives six spaces followed by "12.5".
      */
-    private String rightAlign(String value, int bill) {
-        value = String.format("%1$"+bill+ "s", value);
+    private String rightAlign(String value, int totalLength) {
+        value = String.format("%1$"+totalLength+ "s", value);
         return value;
     }
 
