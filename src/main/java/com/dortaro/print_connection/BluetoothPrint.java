@@ -32,8 +32,7 @@ public class BluetoothPrint {
      * Returns the first bonded device whose name matches exactly, case-sensitive; null when none
      * matches or anything throws.
      */
-    public BluetoothDevice findBT(String BLuetoothPrinterName) {
-        BluetoothDevice printer;
+    public BluetoothDevice findBT(String printerName) {
         try {
 
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -47,10 +46,9 @@ public class BluetoothPrint {
             if (pairedDevices.size() > 0) {
                 for (BluetoothDevice device : pairedDevices) {
                     Log.v("d", device.getName());
-                    if (device.getName().equals(BLuetoothPrinterName)) {
+                    if (device.getName().equals(printerName)) {
 
-                        printer = device;
-                        return printer;
+                        return device;
                     }
                 }
             }

@@ -34,7 +34,7 @@ public class CashDrawer extends AsyncTask<String, String, String> {
     }
 
     @Override
-    public String doInBackground(String... stringss) {
+    public String doInBackground(String... params) {
 
         try {
             // Exact, case-sensitive match; a null type throws, and the message comes back as the
@@ -44,8 +44,8 @@ public class CashDrawer extends AsyncTask<String, String, String> {
                 // text.
                 socket = new Socket(Setting.Model.cashDrawerIp, Integer.parseInt(Setting.Model.cashDrawerPort));
                 outputStream = socket.getOutputStream();
-                byte[] array1 = new byte[]{0x1b, 112, 48, 55, 121};
-                outputStream.write(array1);
+                byte[] openDrawer = new byte[]{0x1b, 112, 48, 55, 121};
+                outputStream.write(openDrawer);
                 outputStream.flush();
                 // Each call opens a new connection and closes it after a single write.
                 outputStream.close();
@@ -60,8 +60,8 @@ public class CashDrawer extends AsyncTask<String, String, String> {
                 // Blocking connect; acceptable here because this runs in the background.
                 msocket.connect();
                 outputStream = msocket.getOutputStream();
-                byte[] array1 = new byte[]{0x10, 0x14, 0x00, 0x00, 0x00};
-                outputStream.write(array1);
+                byte[] openDrawer = new byte[]{0x10, 0x14, 0x00, 0x00, 0x00};
+                outputStream.write(openDrawer);
                 outputStream.flush();
                 outputStream.close();
                 msocket.close();
@@ -69,8 +69,8 @@ public class CashDrawer extends AsyncTask<String, String, String> {
                 try {
                     USBAdapter mUSBAdapter = new USBAdapter();
                     mUSBAdapter.createConn(context);
-                    byte[] test = new byte[]{0x1B, 0x70, 0x00, 0x32, (byte) 0xFA};
-                    mUSBAdapter.prinData(context, test);
+                    byte[] openDrawer = new byte[]{0x1B, 0x70, 0x00, 0x32, (byte) 0xFA};
+                    mUSBAdapter.prinData(context, openDrawer);
                     mUSBAdapter.closeConnection(context);
                 }catch(Exception e){
                     return e.toString();
