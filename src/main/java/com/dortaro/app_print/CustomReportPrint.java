@@ -11,7 +11,6 @@ import android.util.Log;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
 
@@ -67,7 +66,6 @@ public class CustomReportPrint extends AsyncTask<String, String, String> {
                 btSocket.connect();
                 os = btSocket.getOutputStream();
             }
-            new CanvasPrint();
             TextPrint tPrint = new TextPrint();
             baos.write("\u001b!-".getBytes());
             if (Setting.Model.isLogoOnPrint) {
@@ -88,22 +86,22 @@ public class CustomReportPrint extends AsyncTask<String, String, String> {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 50, System.out);
                         // A logo that does not decode, or a null or non-numeric logoHeight or
                         // logoWidth, is caught below, and the report prints without the logo.
-                        double nh_ = Double.parseDouble(Setting.Model.logoHeight);
-                        int nw = Integer.parseInt(Setting.Model.logoWidth);
-                        int ow = bitmap.getHeight();
-                        int oh = bitmap.getWidth();
-                        double nh = nh_ / (double) oh;
+                        double logoHeight = Double.parseDouble(Setting.Model.logoHeight);
+                        int logoWidth = Integer.parseInt(Setting.Model.logoWidth);
+                        int bitmapHeight = bitmap.getHeight();
+                        int bitmapWidth = bitmap.getWidth();
+                        double scale = logoHeight / bitmapWidth;
 
                         // Scaled height is bitmap height × logoHeight / bitmap width. A 400×200
                         // bitmap with logoHeight 300 gives 300 / 400 × 200 = 150, so logoWidth 300
                         // yields a 300×150 logo.
-                        int nhh = (int) ((double) ow * nh);
+                        int scaledHeight = (int) (bitmapHeight * scale);
                         Bitmap resized = Bitmap.createScaledBitmap(bitmap,
-                                (int) nw,
-                                (int) nhh, true);
+                                logoWidth,
+                                scaledHeight, true);
 
-                        byte[] gbmp = POSUtils.decodeBitmapLogo(resized);
-                        baos = tPrint.centerLogo(gbmp, baos);
+                        byte[] logoBytes = POSUtils.decodeBitmapLogo(resized);
+                        baos = tPrint.centerLogo(logoBytes, baos);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -142,10 +140,10 @@ public class CustomReportPrint extends AsyncTask<String, String, String> {
                 //=====USB
 
                 try {
-                    USBAdapter gusbAdapter = new USBAdapter();
-                    gusbAdapter.createConn(context);
-                    gusbAdapter.prinData(context, baos.toByteArray());
-                    gusbAdapter.closeConnection(context);
+                    USBAdapter usbAdapter = new USBAdapter();
+                    usbAdapter.createConn(context);
+                    usbAdapter.prinData(context, baos.toByteArray());
+                    usbAdapter.closeConnection(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -158,7 +156,7 @@ public class CustomReportPrint extends AsyncTask<String, String, String> {
                 // writeTo throws into the outer catch.
                 baos.writeTo(os);
                 // Pauses 1 ms for every 3 bytes queued before closing, so 3000 bytes wait 1000 ms.
-                Thread.sleep((long) (baos.size() / 3));
+                Thread.sleep(baos.size() / 3);
                 baos.flush();
                 baos.close();
                 os.flush();
