@@ -19,7 +19,6 @@ import com.dortaro.app_model.CustomerSettlementModel;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.LanguagePreference;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
@@ -92,7 +91,6 @@ public class CustomerSettlementPrint extends
                 btSocket.connect();
                 os = btSocket.getOutputStream();
             }
-            new CanvasPrint();
             TextPrint tPrint = new TextPrint();
             baos.write("\u001b!-".getBytes());
 
@@ -116,22 +114,22 @@ public class CustomerSettlementPrint extends
                                     logoStream.close();
                                 }
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 50, System.out);
-                                double nh_ = Double.parseDouble(Setting.Model.logoHeight);
-                                int nw = Integer.parseInt(Setting.Model.logoWidth);
-                                int ow = bitmap.getHeight();
-                                int oh = bitmap.getWidth();
-                                double nh = nh_ / (double) oh;
+                                double logoHeight = Double.parseDouble(Setting.Model.logoHeight);
+                                int logoWidth = Integer.parseInt(Setting.Model.logoWidth);
+                                int bitmapHeight = bitmap.getHeight();
+                                int bitmapWidth = bitmap.getWidth();
+                                double scale = logoHeight / bitmapWidth;
 
                                 // Scaled height is bitmap height × logoHeight / bitmap width. A
                                 // 400×200 bitmap with logoHeight 300 gives 150 rows, at logoWidth
                                 // pixels wide.
-                                int nhh = (int) ((double) ow * nh);
+                                int scaledHeight = (int) (bitmapHeight * scale);
                                 Bitmap resized = Bitmap.createScaledBitmap(bitmap,
-                                        (int) nw,
-                                        (int) nhh, true);
+                                        logoWidth,
+                                        scaledHeight, true);
 
-                                byte[] gbmp = POSUtils.decodeBitmapLogo(resized);
-                                baos = tPrint.centerLogo(gbmp, baos);
+                                byte[] logoBytes = POSUtils.decodeBitmapLogo(resized);
+                                baos = tPrint.centerLogo(logoBytes, baos);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -145,46 +143,35 @@ public class CustomerSettlementPrint extends
                 // In this mode header lines are drawn as bitmaps at FONT_LARGE. Null or empty
                 // fields are skipped.
                 if (Setting.Model.CompanyName != null && !Setting.Model.CompanyName.isEmpty()) {
-                    String getCompanyName = Setting.Model.CompanyName;
-                    baos.write(appendLine(getCompanyName, CENTER_ALIGN, FONT_LARGE));
+                    baos.write(appendLine(Setting.Model.CompanyName, CENTER_ALIGN, FONT_LARGE));
                 }
                 if (Setting.Model.CompanyAddress != null && !Setting.Model.CompanyAddress.isEmpty()) {
-                    String getCompanyAddress = Setting.Model.CompanyAddress;
-                    baos.write(appendLine(getCompanyAddress, CENTER_ALIGN, FONT_LARGE));
+                    baos.write(appendLine(Setting.Model.CompanyAddress, CENTER_ALIGN, FONT_LARGE));
                 }
                 if (Setting.Model.ContactNo != null && !Setting.Model.ContactNo.isEmpty()) {
-                    String getphoneNo = Setting.Model.ContactNo;
-                    baos.write(appendLine(getphoneNo, CENTER_ALIGN, FONT_LARGE));
+                    baos.write(appendLine(Setting.Model.ContactNo, CENTER_ALIGN, FONT_LARGE));
                 }
                 if (Setting.Model.TRNNo != null && !Setting.Model.TRNNo.isEmpty()) {
-                    String getCompanyVATNo = Setting.Model.TRNNo;
-                    baos.write(appendLine(getCompanyVATNo, CENTER_ALIGN, FONT_LARGE));
+                    baos.write(appendLine(Setting.Model.TRNNo, CENTER_ALIGN, FONT_LARGE));
                 }
             } else {
 
                 if (Setting.Model.CompanyName != null && !Setting.Model.CompanyName.isEmpty()) {
-                    String getCompanyName = Setting.Model.CompanyName;
-                    baos = tPrint.HeaderCenter(getCompanyName, baos, true);
+                    baos = tPrint.HeaderCenter(Setting.Model.CompanyName, baos, true);
                 }
                 if (Setting.Model.CompanyAddress != null && !Setting.Model.CompanyAddress.isEmpty()) {
-                    String getCompanyAddress = Setting.Model.CompanyAddress;
-                    baos = tPrint.HeaderCenter(getCompanyAddress, baos, false);
+                    baos = tPrint.HeaderCenter(Setting.Model.CompanyAddress, baos, false);
                 }
                 if (Setting.Model.ContactNo != null && !Setting.Model.ContactNo.isEmpty()) {
-                    String getphoneNo = Setting.Model.ContactNo;
-                    baos = tPrint.HeaderCenter(getphoneNo, baos, false);
+                    baos = tPrint.HeaderCenter(Setting.Model.ContactNo, baos, false);
                 }
                 if (Setting.Model.TRNNo != null && !Setting.Model.TRNNo.isEmpty()) {
-                    String getCompanyVATNo = Setting.Model.TRNNo;
-                    baos = tPrint.HeaderCenter(getCompanyVATNo, baos, false);
+                    baos = tPrint.HeaderCenter(Setting.Model.TRNNo, baos, false);
                 }
             }
             baos = tPrint.VerticleLine(baos, '-');
 
-            String storeheader = "";
-
-            storeheader = "Customer Settlement";
-            baos = tPrint.HeaderCenter(storeheader, baos, true);
+            baos = tPrint.HeaderCenter("Customer Settlement", baos, true);
             baos = tPrint.VerticleLine(baos, '_');
 
 
@@ -300,11 +287,11 @@ public class CustomerSettlementPrint extends
                 baos = tPrint.MuliColunm2Row1("Cashier", cashier, baos, 'n');
             } else {
                 String toalString = LanguagePreference.getCashier(context) + "/" + LanguagePreference.getCashierAr(context);
-                String amount = cModel.getCashierName();
+                String cashier = cModel.getCashierName();
 
                 String col1 = POSUtils.padString(toalString, 24);
 
-                String format = String.format("%s\u202a:%s\u202c", col1, amount);
+                String format = String.format("%s\u202a:%s\u202c", col1, cashier);
                 baos.write((appendLine(format, LEFT_ALIGN, FONT_NORMAL)));
             }
 
@@ -314,9 +301,9 @@ public class CustomerSettlementPrint extends
                 baos = tPrint.HeaderCenter(customerMobile, baos, false);
             } else {
                 String col1 = POSUtils.padString("Customer/عميل", 15);
-                String amount = cModel.getCustomerName();
+                String customer = cModel.getCustomerName();
 
-                String format = String.format("%s\u202a:%s\u202c", col1, amount);
+                String format = String.format("%s\u202a:%s\u202c", col1, customer);
 
                 baos.write((appendLine(format, LEFT_ALIGN, FONT_NORMAL)));
             }
@@ -347,9 +334,9 @@ public class CustomerSettlementPrint extends
 
             if ((Setting.Model.Footer2 != null) && (!Setting.Model.Footer2.isEmpty())) {
                 try {
-                    String[] footer1 = Setting.Model.Footer2.split("\n");
-                    for (int i = 0; i < footer1.length; i++) {
-                        baos.write((appendLine(footer1[i], CENTER_ALIGN, FONT_NORMAL)));
+                    String[] footer2 = Setting.Model.Footer2.split("\n");
+                    for (int i = 0; i < footer2.length; i++) {
+                        baos.write((appendLine(footer2[i], CENTER_ALIGN, FONT_NORMAL)));
                     }
 
                 } catch (Exception ex) {
@@ -378,10 +365,10 @@ public class CustomerSettlementPrint extends
                 //=====USB
 
                 try {
-                    USBAdapter gusbAdapter = new USBAdapter();
-                    gusbAdapter.createConn(context);
-                    gusbAdapter.prinData(context, baos.toByteArray());
-                    gusbAdapter.closeConnection(context);
+                    USBAdapter usbAdapter = new USBAdapter();
+                    usbAdapter.createConn(context);
+                    usbAdapter.prinData(context, baos.toByteArray());
+                    usbAdapter.closeConnection(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -395,7 +382,7 @@ public class CustomerSettlementPrint extends
                 // writeTo throws into the outer catch.
                 baos.writeTo(os);
                 // Pauses 1 ms for every 3 bytes queued before closing, so 3000 bytes wait 1000 ms.
-                Thread.sleep((long) (baos.size() / 3));
+                Thread.sleep(baos.size() / 3);
                 baos.flush();
                 baos.close();
                 os.flush();
