@@ -11,7 +11,6 @@ import com.dortaro.app_model.CashInOrOutModel;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
 import com.dortaro.utils.Utils;
@@ -45,9 +44,9 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
 
 
     @Override
-    protected String doInBackground(CashInOrOutModel... strings) {
+    protected String doInBackground(CashInOrOutModel... models) {
         // Only the first model passed to execute is printed.
-        model = strings[0];
+        model = models[0];
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         OutputStream outputStream = null;
         BluetoothSocket socket = null;
@@ -60,16 +59,15 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
                 socketIp = new Socket(Setting.Model.PrinterIp, Integer.parseInt(Setting.Model.PrinterPort));
                 outputStream = socketIp.getOutputStream();
             } else if (Setting.Model.PrinterType.equals("bluetooth")) {
-                BluetoothPrint BTPrinter = new BluetoothPrint();
+                BluetoothPrint bluetoothPrint = new BluetoothPrint();
                 // Standard Serial Port Profile UUID, used to open an RFCOMM channel to the paired
                 // printer.
                 UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
-                socket = BTPrinter.findBT(Setting.Model.bluetoothDeviceName).createInsecureRfcommSocketToServiceRecord(uuid);
+                socket = bluetoothPrint.findBT(Setting.Model.bluetoothDeviceName).createInsecureRfcommSocketToServiceRecord(uuid);
                 socket.connect();
                 outputStream = socket.getOutputStream();
             }
 
-            CanvasPrint canvasPrint = new CanvasPrint();
             TextPrint textPrint = new TextPrint();
 
             // select print mode
@@ -119,8 +117,7 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
                         }
                     }
 
-                    double reqHeight = Double.valueOf(logoHeight);
-                    double ratio = (double)reqHeight / (double)Math.max(bmLogo.getWidth(), bmLogo.getHeight());
+                    double ratio = (double) logoHeight / Math.max(bmLogo.getWidth(), bmLogo.getHeight());
 
                     int actualHeight = bmLogo.getHeight();
 
@@ -159,7 +156,7 @@ public class CashInCashOutPrint extends AsyncTask<CashInOrOutModel, String, Stri
             os = textPrint.MuliColunm2Row1("(" + (model.getType() == 1 ? "Cash In" : "Cash Out") + ")", "", os, 'b');
             os = textPrint.VerticleLine(os, '_');
 
-            String dateTimeStr = new SimpleDateFormat("dd-MMM-yyyy hh.mm.ss aa").format(new Date()).toString();
+            String dateTimeStr = new SimpleDateFormat("dd-MMM-yyyy hh.mm.ss aa").format(new Date());
             os = textPrint.MuliColunm2Row1(dateTimeStr, "", os, 'n');
 
 
