@@ -23,7 +23,6 @@ import com.dortaro.app_model.SalesMaster;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.LanguagePreference;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
@@ -63,11 +62,11 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
     }
 
     @Override
-    protected String doInBackground(SalesMaster... strings) {
-        SalesMaster sales = strings[0];
+    protected String doInBackground(SalesMaster... salesMasters) {
+        SalesMaster sales = salesMasters[0];
         // The credit note model is dereferenced without a null check, so a SalesMaster without one
         // ends in the outer catch.
-        CreditNotModel creditNotModels=sales.getCreditNotModels();
+        CreditNotModel creditNote=sales.getCreditNotModels();
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         Socket socketIp = null;
         BluetoothSocket socket = null;
@@ -79,15 +78,14 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
                 socketIp = new Socket(Setting.Model.PrinterIp, Integer.parseInt(Setting.Model.PrinterPort));
                 outputStream = socketIp.getOutputStream();
             } else if (Setting.Model.PrinterType.equals("bluetooth")) {
-                BluetoothPrint BTPrinter = new BluetoothPrint();
+                BluetoothPrint bluetoothPrint = new BluetoothPrint();
                 UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
-                socket = BTPrinter.findBT(Setting.Model.bluetoothDeviceName).createInsecureRfcommSocketToServiceRecord(uuid);
+                socket = bluetoothPrint.findBT(Setting.Model.bluetoothDeviceName).createInsecureRfcommSocketToServiceRecord(uuid);
                 socket.connect();
                 outputStream = socket.getOutputStream();
             }
 
 
-            CanvasPrint canvasPrint = new CanvasPrint();
             TextPrint textPrint = new TextPrint();
 
             // select print mode
@@ -123,8 +121,7 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
                     int logoWidth = Integer.parseInt(Setting.Model.logoWidth);
 
 
-                    double reqHeight = Double.valueOf(logoHeight);
-                    double ratio = (double) reqHeight / (double) bmLogo.getWidth();
+                    double ratio = logoHeight / bmLogo.getWidth();
                     int actualHeight = bmLogo.getHeight();
 
                     // Convert and resize our bitmap
@@ -177,27 +174,27 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
 
             }
             // The amount line is left out only when the amount is exactly 0.
-            if (creditNotModels.getAmount() != 0) {
-                os = textPrint.largeHeaderCenter(Utils.NoDecimal(creditNotModels.getAmount()), os, true);
+            if (creditNote.getAmount() != 0) {
+                os = textPrint.largeHeaderCenter(Utils.NoDecimal(creditNote.getAmount()), os, true);
             }
 
-            if (creditNotModels.getCreditNoteNo() != null) {
-                os = textPrint.HeaderCenter("*" + creditNotModels.getCreditNoteNo() + "*", os, false);
+            if (creditNote.getCreditNoteNo() != null) {
+                os = textPrint.HeaderCenter("*" + creditNote.getCreditNoteNo() + "*", os, false);
             }
             os=textPrint.VerticleLine(os,'_');
-            os = textPrint.MuliColunm2Row1("Invoice#" + creditNotModels.getInvNo(), "", os, 'b');
+            os = textPrint.MuliColunm2Row1("Invoice#" + creditNote.getInvNo(), "", os, 'b');
 
             // A missing expiry skips the validity line. An expiry that fails to parse skips the
             // line too, and the rest still prints.
-            if (creditNotModels.getCreditNoteExpiry() != null) {
-                String datetime = creditNotModels.getCreditNoteExpiry();
+            if (creditNote.getCreditNoteExpiry() != null) {
+                String datetime = creditNote.getCreditNoteExpiry();
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
                 Date date1 = null;
                 try {
                     date1 = sdf1.parse(datetime);
                     Format formatter = new SimpleDateFormat("dd-MMM-yyyy");
-                    String date3 = formatter.format(date1);
-                    os = textPrint.Row1DeliveryDetails("Credit Note valid till " + date3, os, false);
+                    String expiryDate = formatter.format(date1);
+                    os = textPrint.Row1DeliveryDetails("Credit Note valid till " + expiryDate, os, false);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -207,7 +204,7 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
             os.write("\n".getBytes());
 
 
-            String txtBarcode = creditNotModels.getCreditNoteNo();
+            String txtBarcode = creditNote.getCreditNoteNo();
 
 
             MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
@@ -226,14 +223,14 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
             os.write("\n".getBytes());
             os = textPrint.MuliColunm2Row1("Signature :", "", os, 'b');
             os.write("\n".getBytes());
-            String date = creditNotModels.getIssueDate();
+            String date = creditNote.getIssueDate();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Date date2 = null;
             try {
                 date2 = sdf.parse(date);
                 Format formatter1 = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-                String date4 = formatter1.format(date2);
-                os = textPrint.rightAlighnText(date4, os);
+                String issueDate = formatter1.format(date2);
+                os = textPrint.rightAlighnText(issueDate, os);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -412,10 +409,7 @@ public class CreditNotePrint extends AsyncTask<SalesMaster, String, String> {
 
         canvas.drawBitmap(orgBitmap, 0, 0, paint);
 
-        byte[] data;
-
-        data = POSUtils.decodeGraphics(orgBitmap);
-        return data;
+        return POSUtils.decodeGraphics(orgBitmap);
     }
 
 
