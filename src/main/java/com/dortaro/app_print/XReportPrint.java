@@ -30,7 +30,6 @@ import com.dortaro.app_model.XReportPaymentList;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
 import com.dortaro.utils.Utils;
@@ -83,9 +82,9 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
     }
 
     @Override
-    protected String doInBackground(XReport... XReport) {
+    protected String doInBackground(XReport... reports) {
         // Only the first argument is used, so execute must be given at least one report.
-        XReport objxReportModel = XReport[0];
+        XReport objxReportModel = reports[0];
         // The payment list is iterated unconditionally below and must be non-null. A null waiter
         // list is allowed.
         List<XReportPaymentList> paymentList = objxReportModel.getPaymentList();
@@ -104,8 +103,8 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                 ipsocket = new Socket(Setting.Model.PrinterIp, Integer.parseInt(Setting.Model.PrinterPort));
                 outputStream = ipsocket.getOutputStream();
             } else if(Setting.Model.PrinterType.equals("bluetooth")){
-                BluetoothPrint btPrintFormat = new BluetoothPrint() ;
-                BluetoothDevice mmDevice = btPrintFormat.findBT(Setting.Model.bluetoothDeviceName);
+                BluetoothPrint bluetoothPrint = new BluetoothPrint() ;
+                BluetoothDevice mmDevice = bluetoothPrint.findBT(Setting.Model.bluetoothDeviceName);
                 btsocket = mmDevice.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb")); //Standard SerialPortService ID
                 // connect() blocks until the RFCOMM link is up or throws. A failure ends the task
                 // through the outer catch.
@@ -113,7 +112,6 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                 outputStream = btsocket.getOutputStream();
             }
 
-            CanvasPrint cp = new CanvasPrint();
             TextPrint tp = textPrint();
 
             // The whole report is built in memory first and sent in a single write at the end.
@@ -233,13 +231,13 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                     // The closing time is taken from the clock at the moment of printing, not from
                     // the model.
                     Date date_now = new Date();
-                    String datetime_now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date_now);
+                    String datetime_now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date_now);
 
                     SimpleDateFormat dtFormat_now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     Date date_ne = null;
 
                     try {
-                        date_ne = dtFormat_now.parse(String.valueOf(datetime_now));
+                        date_ne = dtFormat_now.parse(datetime_now);
                         SimpleDateFormat formatter_now = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
                         String myDate_ne = formatter_now.format(date_ne);
                         os=tp.singleColunm2Row1("Closing Date & Time : " + myDate_ne,os,'b');
@@ -291,16 +289,16 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                 // Opening denominations are printed only when enabled in settings.
                 if(Setting.Model.isOpDenominationPrint){
                     if (objxReportModel.getOpDenominationList() != null && objxReportModel.getOpDenominationList().size() > 0) {
-                        Iterator<OpDenominationList> deman = objxReportModel.getOpDenominationList().iterator();
-                        while (deman.hasNext()) {
-                            OpDenominationList denCol = deman.next();
+                        Iterator<OpDenominationList> opDenomCol = objxReportModel.getOpDenominationList().iterator();
+                        while (opDenomCol.hasNext()) {
+                            OpDenominationList denCol = opDenomCol.next();
                             os=tp.MuliColunm2Row1(denCol.getOpDenomination(), Utils.NoDecimal(denCol.getOpDenominationAmount()), os,'b');
                         }
                     }
                 }
                 // Holds the sum of the sales rows actually printed, and becomes the base of Gross
                 // below.
-                Double total = (double) 0;
+                Double total = 0.0;
                 if (objxReportModel.getSalesList() != null && objxReportModel.getSalesList().size() > 0) {
 
                     os = tp.VerticleLine(os, '_');
@@ -317,17 +315,17 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                         }
                     }
 
-                    Iterator it = CatMap.entrySet().iterator();
+                    Iterator<Map.Entry<String, List<SalesList>>> it = CatMap.entrySet().iterator();
                     while (it.hasNext()) {
-                        Map.Entry pair = (Map.Entry) it.next();
-                        List<SalesList> templist = (List<SalesList>) pair.getValue();
+                        Map.Entry<String, List<SalesList>> pair = it.next();
+                        List<SalesList> templist = pair.getValue();
                         // The two modes print disjoint rows. Item-wise mode prints rows with a
                         // non-empty item name under category headings. The other mode prints only
                         // rows with an empty item name, as one line per category. The total
                         // therefore sums only the rows printed in the chosen mode. getItemName
                         // must be non-null.
                         if (Setting.Model.isItemWiseXreport == true) {
-                            os = tp.MuliColunm2Row1((String) pair.getKey(), "", os,'b');
+                            os = tp.MuliColunm2Row1(pair.getKey(), "", os,'b');
                             Iterator<SalesList> saleCol = templist.iterator();
                             while (saleCol.hasNext()) {
                                 SalesList col = saleCol.next();
@@ -373,10 +371,10 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                     // First pass over the payments. Debit card amounts are summed per brand by the
                     // description code: "M", "V", "A", and any other code goes to others. Names
                     // and codes are compared exactly and case-sensitively.
-                    Double totDebitCardMaster = (double) 0;
-                    Double totDebitCardVisa = (double) 0;
-                    Double totDebitCardAmex = (double) 0;
-                    Double totDebitCardOthers = (double) 0;
+                    Double totDebitCardMaster = 0.0;
+                    Double totDebitCardVisa = 0.0;
+                    Double totDebitCardAmex = 0.0;
+                    Double totDebitCardOthers = 0.0;
                     Iterator<XReportPaymentList> DebitCol = paymentList.iterator();
                     while (DebitCol.hasNext()) {
                         XReportPaymentList col = DebitCol.next();
@@ -464,10 +462,10 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
 
                     // Per-brand credit card totals, keyed by the same description codes as the
                     // debit cards.
-                    Double totCreditCardMaster = (double) 0;
-                    Double totCreditCardVisa = (double) 0;
-                    Double totCreditCardAmex = (double) 0;
-                    Double totCreditCardOthers = (double) 0;
+                    Double totCreditCardMaster = 0.0;
+                    Double totCreditCardVisa = 0.0;
+                    Double totCreditCardAmex = 0.0;
+                    Double totCreditCardOthers = 0.0;
                     Iterator<XReportPaymentList> CreditCardCol = paymentList.iterator();
                     while (CreditCardCol.hasNext()) {
                         XReportPaymentList col = CreditCardCol.next();
@@ -629,7 +627,7 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
                 if(_type.equals(9)) {
                     if (objxReportModel.getCurrencyModels() != null && !objxReportModel.getCurrencyModels().isEmpty()){
                         List<CurrencyModel> objcurrencyModels = objxReportModel.getCurrencyModels();
-                        Double foreignTotal = (double) 0;
+                        Double foreignTotal = 0.0;
                         Iterator<CurrencyModel> currencyList = objcurrencyModels.iterator();
                         while (currencyList.hasNext()) {
                             CurrencyModel currencyListCol = currencyList.next();
@@ -800,13 +798,13 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
      * sizes are 20 px for normal, 25 for medium and 30 for large, plus 4 px for non-ASCII text.
      * Only CENTER_ALIGN moves the start point.
      */
-    public byte[] appendLine(String text,String airment,String font_size) {
+    public byte[] appendLine(String text,String align,String font_size) {
         // Text printing properties
         int LINE_MAX_WIDTH = 576;
         int startX = 2;
         int fontSize = 20;
         int startY = 1;
-        if(airment.equals(CENTER_ALIGN)){
+        if(align.equals(CENTER_ALIGN)){
             // 288 is half of the 576-pixel line, so centre-aligned text sits in the middle of the
             // paper.
             startX = 288;
@@ -832,13 +830,13 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
         if(!font_size.equals(FONT_LARGE)) {
             paint.setTypeface(Typeface.create(paint.getTypeface(), Typeface.NORMAL));
         }
-        if(airment.equals(LEFT_ALIGN)){
+        if(align.equals(LEFT_ALIGN)){
             paint.setTextAlign(Paint.Align.LEFT);
         }
-        else if(airment.equals(RIGHT_ALIGN)){
+        else if(align.equals(RIGHT_ALIGN)){
             paint.setTextAlign(Paint.Align.RIGHT);
         }
-        else if(airment.equals(CENTER_ALIGN)){
+        else if(align.equals(CENTER_ALIGN)){
             paint.setTextAlign(Paint.Align.CENTER);
         }
         Rect bounds = new Rect();
@@ -880,8 +878,6 @@ public class XReportPrint extends AsyncTask<XReport, String, String> {
      * longer strings come back unchanged.
      */
     private String rightAlign(String str, int space) {
-        String s;
-        s = String.format("%1$" + space + "s", str);
-        return s;
+        return String.format("%1$" + space + "s", str);
     }
 }
