@@ -179,10 +179,10 @@ public class CustomerSettlementPrint extends
 
                 // Zero totals skip their row, while negative values still print.
                 if (cModel.getTotPayLater() != 0.0) {
-                    String toalString = LanguagePreference.getPayLater(context) + "/" + LanguagePreference.getPayLaterAr(context);
+                    String label = LanguagePreference.getPayLater(context) + "/" + LanguagePreference.getPayLaterAr(context);
                     String amount = Utils.NoDecimal(cModel.getTotPayLater());
 
-                    String col1 = POSUtils.padString(toalString, 38);
+                    String col1 = POSUtils.padString(label, 38);
                     String col2 = rightAlign(amount, 10);
 
                     // U+202A and U+202C embed the amount left-to-right so its digits keep their
@@ -202,7 +202,7 @@ public class CustomerSettlementPrint extends
 
             if (cModel.getTotAmount() != 0.0) {
                 if (Setting.Model.isArabicPrint) {
-                    String toalString = LanguagePreference.getGrandTotal(context) + "/" + LanguagePreference.getGrandTotalAr(context);
+                    String label = LanguagePreference.getGrandTotal(context) + "/" + LanguagePreference.getGrandTotalAr(context);
                     // When there is no Arabic label for Grand Total, the row falls back to the
                     // English TextPrint row.
                     if (LanguagePreference.getGrandTotalAr(context).equals("")) {
@@ -213,7 +213,7 @@ public class CustomerSettlementPrint extends
 
                         // Label width 30 + amount 10 for this FONT_LARGE row, against 38 + 2 + 10
                         // for the normal-size rows.
-                        String col1 = POSUtils.padString(toalString, 30);
+                        String col1 = POSUtils.padString(label, 30);
                         String col2 = rightAlign(amount, 10);
 
                         String format = String.format("%s\u202a%s\u202c", col1, col2);
@@ -241,14 +241,14 @@ public class CustomerSettlementPrint extends
 
             if (cModel.getTotCash() != 0.0) {
                 if (Setting.Model.isArabicPrint) {
-                    String toalString = LanguagePreference.getCash(context) + "/" + LanguagePreference.getCashAr(context);
+                    String label = LanguagePreference.getCash(context) + "/" + LanguagePreference.getCashAr(context);
                     if (LanguagePreference.getCashAr(context).equals("")) {
                         baos = tPrint.MuliColunm2Row1("Cash",
                                 Utils.NoDecimal(cModel.getTotCash()), baos, 'n');
                     } else {
                         String amount = Utils.NoDecimal(cModel.getTotCash());
 
-                        String col1 = POSUtils.padString(toalString, 38);
+                        String col1 = POSUtils.padString(label, 38);
                         String col2 = rightAlign(amount, 10);
 
                         String format = String.format("%s\u202a  %s\u202c", col1, col2);
@@ -264,10 +264,10 @@ public class CustomerSettlementPrint extends
                 if (Setting.Model.isArabicPrint) {
                     // There is no English fallback here when the Arabic label is empty, unlike
                     // cash and grand total.
-                    String toalString = LanguagePreference.getCreditCard(context) + "/" + LanguagePreference.getCreditCardAr(context);
+                    String label = LanguagePreference.getCreditCard(context) + "/" + LanguagePreference.getCreditCardAr(context);
                     String amount = Utils.NoDecimal(cModel.getTotCreditCard());
 
-                    String col1 = POSUtils.padString(toalString, 39);
+                    String col1 = POSUtils.padString(label, 39);
                     String col2 = rightAlign(amount, 10);
 
                     String format = String.format("%s\u202a%s\u202c", col1, col2);
@@ -286,10 +286,10 @@ public class CustomerSettlementPrint extends
                 String cashier = cModel.getCashierName();
                 baos = tPrint.MuliColunm2Row1("Cashier", cashier, baos, 'n');
             } else {
-                String toalString = LanguagePreference.getCashier(context) + "/" + LanguagePreference.getCashierAr(context);
+                String label = LanguagePreference.getCashier(context) + "/" + LanguagePreference.getCashierAr(context);
                 String cashier = cModel.getCashierName();
 
-                String col1 = POSUtils.padString(toalString, 24);
+                String col1 = POSUtils.padString(label, 24);
 
                 String format = String.format("%s\u202a:%s\u202c", col1, cashier);
                 baos.write((appendLine(format, LEFT_ALIGN, FONT_NORMAL)));
