@@ -19,7 +19,6 @@ import com.dortaro.app_model.CustomerSettlementModel;
 import com.dortaro.app_settings.Setting;
 import com.dortaro.print_connection.BluetoothPrint;
 import com.dortaro.print_connection.USBAdapter;
-import com.dortaro.utils.CanvasPrint;
 import com.dortaro.utils.LanguagePreference;
 import com.dortaro.utils.POSUtils;
 import com.dortaro.utils.TextPrint;
@@ -92,7 +91,6 @@ public class CustomerSettlementPrint extends
                 btSocket.connect();
                 os = btSocket.getOutputStream();
             }
-            new CanvasPrint();
             TextPrint tPrint = new TextPrint();
             baos.write("\u001b!-".getBytes());
 
@@ -116,22 +114,22 @@ public class CustomerSettlementPrint extends
                                     logoStream.close();
                                 }
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 50, System.out);
-                                double nh_ = Double.parseDouble(Setting.Model.logoHeight);
-                                int nw = Integer.parseInt(Setting.Model.logoWidth);
-                                int ow = bitmap.getHeight();
-                                int oh = bitmap.getWidth();
-                                double nh = nh_ / (double) oh;
+                                double logoHeight = Double.parseDouble(Setting.Model.logoHeight);
+                                int logoWidth = Integer.parseInt(Setting.Model.logoWidth);
+                                int bitmapHeight = bitmap.getHeight();
+                                int bitmapWidth = bitmap.getWidth();
+                                double scale = logoHeight / bitmapWidth;
 
                                 // Scaled height is bitmap height × logoHeight / bitmap width. A
                                 // 400×200 bitmap with logoHeight 300 gives 150 rows, at logoWidth
                                 // pixels wide.
-                                int nhh = (int) ((double) ow * nh);
+                                int scaledHeight = (int) (bitmapHeight * scale);
                                 Bitmap resized = Bitmap.createScaledBitmap(bitmap,
-                                        (int) nw,
-                                        (int) nhh, true);
+                                        logoWidth,
+                                        scaledHeight, true);
 
-                                byte[] gbmp = POSUtils.decodeBitmapLogo(resized);
-                                baos = tPrint.centerLogo(gbmp, baos);
+                                byte[] logoBytes = POSUtils.decodeBitmapLogo(resized);
+                                baos = tPrint.centerLogo(logoBytes, baos);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -145,46 +143,35 @@ public class CustomerSettlementPrint extends
                 // In this mode header lines are drawn as bitmaps at FONT_LARGE. Null or empty
                 // fields are skipped.
                 if (Setting.Model.CompanyName != null && !Setting.Model.CompanyName.isEmpty()) {
-                    String getCompanyName = Setting.Model.CompanyName;
-                    baos.write(appendLine(getCompanyName, CENTER_ALIGN, FONT_LARGE));
+                    baos.write(appendLine(Setting.Model.CompanyName, CENTER_ALIGN, FONT_LARGE));
                 }
                 if (Setting.Model.CompanyAddress != null && !Setting.Model.CompanyAddress.isEmpty()) {
-                    String getCompanyAddress = Setting.Model.CompanyAddress;
-                    baos.write(appendLine(getCompanyAddress, CENTER_ALIGN, FONT_LARGE));
+                    baos.write(appendLine(Setting.Model.CompanyAddress, CENTER_ALIGN, FONT_LARGE));
                 }
                 if (Setting.Model.ContactNo != null && !Setting.Model.ContactNo.isEmpty()) {
-                    String getphoneNo = Setting.Model.ContactNo;
-                    baos.write(appendLine(getphoneNo, CENTER_ALIGN, FONT_LARGE));
+                    baos.write(appendLine(Setting.Model.ContactNo, CENTER_ALIGN, FONT_LARGE));
                 }
                 if (Setting.Model.TRNNo != null && !Setting.Model.TRNNo.isEmpty()) {
-                    String getCompanyVATNo = Setting.Model.TRNNo;
-                    baos.write(appendLine(getCompanyVATNo, CENTER_ALIGN, FONT_LARGE));
+                    baos.write(appendLine(Setting.Model.TRNNo, CENTER_ALIGN, FONT_LARGE));
                 }
             } else {
 
                 if (Setting.Model.CompanyName != null && !Setting.Model.CompanyName.isEmpty()) {
-                    String getCompanyName = Setting.Model.CompanyName;
-                    baos = tPrint.HeaderCenter(getCompanyName, baos, true);
+                    baos = tPrint.HeaderCenter(Setting.Model.CompanyName, baos, true);
                 }
                 if (Setting.Model.CompanyAddress != null && !Setting.Model.CompanyAddress.isEmpty()) {
-                    String getCompanyAddress = Setting.Model.CompanyAddress;
-                    baos = tPrint.HeaderCenter(getCompanyAddress, baos, false);
+                    baos = tPrint.HeaderCenter(Setting.Model.CompanyAddress, baos, false);
                 }
                 if (Setting.Model.ContactNo != null && !Setting.Model.ContactNo.isEmpty()) {
-                    String getphoneNo = Setting.Model.ContactNo;
-                    baos = tPrint.HeaderCenter(getphoneNo, baos, false);
+                    baos = tPrint.HeaderCenter(Setting.Model.ContactNo, baos, false);
                 }
                 if (Setting.Model.TRNNo != null && !Setting.Model.TRNNo.isEmpty()) {
-                    String getCompanyVATNo = Setting.Model.TRNNo;
-                    baos = tPrint.HeaderCenter(getCompanyVATNo, baos, false);
+                    baos = tPrint.HeaderCenter(Setting.Model.TRNNo, baos, false);
                 }
             }
             baos = tPrint.VerticleLine(baos, '-');
 
-            String storeheader = "";
-
-            storeheader = "Customer Settlement";
-            baos = tPrint.HeaderCenter(storeheader, baos, true);
+            baos = tPrint.HeaderCenter("Customer Settlement", baos, true);
             baos = tPrint.VerticleLine(baos, '_');
 
 
@@ -192,10 +179,10 @@ public class CustomerSettlementPrint extends
 
                 // Zero totals skip their row, while negative values still print.
                 if (cModel.getTotPayLater() != 0.0) {
-                    String toalString = LanguagePreference.getPayLater(context) + "/" + LanguagePreference.getPayLaterAr(context);
+                    String label = LanguagePreference.getPayLater(context) + "/" + LanguagePreference.getPayLaterAr(context);
                     String amount = Utils.NoDecimal(cModel.getTotPayLater());
 
-                    String col1 = POSUtils.padString(toalString, 38);
+                    String col1 = POSUtils.padString(label, 38);
                     String col2 = rightAlign(amount, 10);
 
                     // U+202A and U+202C embed the amount left-to-right so its digits keep their
@@ -215,7 +202,7 @@ public class CustomerSettlementPrint extends
 
             if (cModel.getTotAmount() != 0.0) {
                 if (Setting.Model.isArabicPrint) {
-                    String toalString = LanguagePreference.getGrandTotal(context) + "/" + LanguagePreference.getGrandTotalAr(context);
+                    String label = LanguagePreference.getGrandTotal(context) + "/" + LanguagePreference.getGrandTotalAr(context);
                     // When there is no Arabic label for Grand Total, the row falls back to the
                     // English TextPrint row.
                     if (LanguagePreference.getGrandTotalAr(context).equals("")) {
@@ -226,7 +213,7 @@ public class CustomerSettlementPrint extends
 
                         // Label width 30 + amount 10 for this FONT_LARGE row, against 38 + 2 + 10
                         // for the normal-size rows.
-                        String col1 = POSUtils.padString(toalString, 30);
+                        String col1 = POSUtils.padString(label, 30);
                         String col2 = rightAlign(amount, 10);
 
                         String format = String.format("%s\u202a%s\u202c", col1, col2);
@@ -254,14 +241,14 @@ public class CustomerSettlementPrint extends
 
             if (cModel.getTotCash() != 0.0) {
                 if (Setting.Model.isArabicPrint) {
-                    String toalString = LanguagePreference.getCash(context) + "/" + LanguagePreference.getCashAr(context);
+                    String label = LanguagePreference.getCash(context) + "/" + LanguagePreference.getCashAr(context);
                     if (LanguagePreference.getCashAr(context).equals("")) {
                         baos = tPrint.MuliColunm2Row1("Cash",
                                 Utils.NoDecimal(cModel.getTotCash()), baos, 'n');
                     } else {
                         String amount = Utils.NoDecimal(cModel.getTotCash());
 
-                        String col1 = POSUtils.padString(toalString, 38);
+                        String col1 = POSUtils.padString(label, 38);
                         String col2 = rightAlign(amount, 10);
 
                         String format = String.format("%s\u202a  %s\u202c", col1, col2);
@@ -277,10 +264,10 @@ public class CustomerSettlementPrint extends
                 if (Setting.Model.isArabicPrint) {
                     // There is no English fallback here when the Arabic label is empty, unlike
                     // cash and grand total.
-                    String toalString = LanguagePreference.getCreditCard(context) + "/" + LanguagePreference.getCreditCardAr(context);
+                    String label = LanguagePreference.getCreditCard(context) + "/" + LanguagePreference.getCreditCardAr(context);
                     String amount = Utils.NoDecimal(cModel.getTotCreditCard());
 
-                    String col1 = POSUtils.padString(toalString, 39);
+                    String col1 = POSUtils.padString(label, 39);
                     String col2 = rightAlign(amount, 10);
 
                     String format = String.format("%s\u202a%s\u202c", col1, col2);
@@ -299,12 +286,12 @@ public class CustomerSettlementPrint extends
                 String cashier = cModel.getCashierName();
                 baos = tPrint.MuliColunm2Row1("Cashier", cashier, baos, 'n');
             } else {
-                String toalString = LanguagePreference.getCashier(context) + "/" + LanguagePreference.getCashierAr(context);
-                String amount = cModel.getCashierName();
+                String label = LanguagePreference.getCashier(context) + "/" + LanguagePreference.getCashierAr(context);
+                String cashier = cModel.getCashierName();
 
-                String col1 = POSUtils.padString(toalString, 24);
+                String col1 = POSUtils.padString(label, 24);
 
-                String format = String.format("%s\u202a:%s\u202c", col1, amount);
+                String format = String.format("%s\u202a:%s\u202c", col1, cashier);
                 baos.write((appendLine(format, LEFT_ALIGN, FONT_NORMAL)));
             }
 
@@ -314,9 +301,9 @@ public class CustomerSettlementPrint extends
                 baos = tPrint.HeaderCenter(customerMobile, baos, false);
             } else {
                 String col1 = POSUtils.padString("Customer/عميل", 15);
-                String amount = cModel.getCustomerName();
+                String customer = cModel.getCustomerName();
 
-                String format = String.format("%s\u202a:%s\u202c", col1, amount);
+                String format = String.format("%s\u202a:%s\u202c", col1, customer);
 
                 baos.write((appendLine(format, LEFT_ALIGN, FONT_NORMAL)));
             }
@@ -347,9 +334,9 @@ public class CustomerSettlementPrint extends
 
             if ((Setting.Model.Footer2 != null) && (!Setting.Model.Footer2.isEmpty())) {
                 try {
-                    String[] footer1 = Setting.Model.Footer2.split("\n");
-                    for (int i = 0; i < footer1.length; i++) {
-                        baos.write((appendLine(footer1[i], CENTER_ALIGN, FONT_NORMAL)));
+                    String[] footer2 = Setting.Model.Footer2.split("\n");
+                    for (int i = 0; i < footer2.length; i++) {
+                        baos.write((appendLine(footer2[i], CENTER_ALIGN, FONT_NORMAL)));
                     }
 
                 } catch (Exception ex) {
@@ -378,10 +365,10 @@ public class CustomerSettlementPrint extends
                 //=====USB
 
                 try {
-                    USBAdapter gusbAdapter = new USBAdapter();
-                    gusbAdapter.createConn(context);
-                    gusbAdapter.prinData(context, baos.toByteArray());
-                    gusbAdapter.closeConnection(context);
+                    USBAdapter usbAdapter = new USBAdapter();
+                    usbAdapter.createConn(context);
+                    usbAdapter.prinData(context, baos.toByteArray());
+                    usbAdapter.closeConnection(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -395,7 +382,7 @@ public class CustomerSettlementPrint extends
                 // writeTo throws into the outer catch.
                 baos.writeTo(os);
                 // Pauses 1 ms for every 3 bytes queued before closing, so 3000 bytes wait 1000 ms.
-                Thread.sleep((long) (baos.size() / 3));
+                Thread.sleep(baos.size() / 3);
                 baos.flush();
                 baos.close();
                 os.flush();
