@@ -246,7 +246,7 @@ public class TextPrint {
 	 * Prints a full-width rule. The text is sent with double width, so 24 characters cover 48
 	 * columns and 16 cover 32, matching the 3Inch and 2Inch row widths.
 	 */
-	public ByteArrayOutputStream VerticleLine( ByteArrayOutputStream w,char chTaxType)
+	public ByteArrayOutputStream VerticleLine( ByteArrayOutputStream w,char ruleChar)
 	{
 		try {
 			// Centring is skipped on "2Inch", where the 16 double-width characters fill the whole
@@ -263,7 +263,7 @@ public class TextPrint {
 
 			String message = "________________________";
 
-			if(chTaxType == '-')
+			if(ruleChar == '-')
 			{
 				if (Setting.Model.printerPaperSize.equals("2Inch")) {
 					message = "----------------";
@@ -272,7 +272,7 @@ public class TextPrint {
 				}
 
 			}
-			else if (chTaxType == '_') {
+			else if (ruleChar == '_') {
 				if (Setting.Model.printerPaperSize.equals("2Inch")) {
 					message = "________________";
 				}
@@ -282,12 +282,12 @@ public class TextPrint {
 
 			w.write(message.getBytes(), 0, message.getBytes().length); // write content
 
-			// Only '-' and '_' end the rule with a newline. Any other chTaxType prints the default
+			// Only '-' and '_' end the rule with a newline. Any other ruleChar prints the default
 			// 24 underscores with no line break, so the next output continues on the same line.
-			if(chTaxType == '-') {
+			if(ruleChar == '-') {
 				String bline = "\n";
 				w.write(bline.getBytes()); // blank line
-			}else if(chTaxType=='_')
+			}else if(ruleChar=='_')
 			{
 				String bline = "\n";
 				w.write(bline.getBytes()); // blank line
@@ -1246,13 +1246,11 @@ public class TextPrint {
 	 * written through encode and through getBytes therefore line up the same way.
 	 */
 	public byte[] encode(String string) {
-		byte[] bytes;
-		bytes = string.getBytes();
-		return bytes;
+		return string.getBytes();
 	}
 
 	public ByteArrayOutputStream smallTest(String leftText,
-								 String ratest,
+								 String rightText,
 								 ByteArrayOutputStream writer) {
 		try {
 			int column1width = 0;
@@ -1276,7 +1274,7 @@ public class TextPrint {
 			writer.write(Small.get());
 
 			String column1 = LengthCalc(leftText, column1width, 'l');
-			String column2 = LengthCalc(ratest, column2width, 'r');
+			String column2 = LengthCalc(rightText, column2width, 'r');
 
 			writer.write(column1.getBytes(), 0, column1width); // column 1
 			writer.write(column2.getBytes(), 0, column2width); // column 2
@@ -1682,8 +1680,7 @@ public class TextPrint {
 
 
 			String formatStringR = "%-50s";
-			String space = formatStringR;
-			space = String.format(formatStringR, "");// 50 space
+			String space = String.format(formatStringR, "");// 50 space
 
 			fnlStr = space + str;
 			// Right alignment prepends 50 spaces and keeps the last `element` characters. Example:
@@ -1802,8 +1799,7 @@ public class TextPrint {
 	 * beyond width comes back unchanged, and width must be positive.
 	 */
 	private String rightAlign(String text, int width) {
-		String alignText = String.format("%1$" + width + "s", text);
-		return alignText;
+		return String.format("%1$" + width + "s", text);
 	}
 
 	/**
@@ -1827,14 +1823,14 @@ public class TextPrint {
 			// itemName goes out as graphics rather than as character bytes, so its script does not
 			// depend on the printer's text encoding.
 			byte[] arabic = appendLine(column3, LEFT_ALIGN, FONT_NORMAL);
-			byte[] flamk = new byte[]{(byte) 0x1b, (byte) 0x77, (byte) 0x25,(byte) 0x0d,(byte) 0x0a};
+			byte[] labelPrefix = new byte[]{Formatter.ESC, 0x77, 0x25, 0x0d, 0x0a};
 
 			writer.write(arabic, 0, arabic.length); // column 1
 			// ISO-8859-6 maps each Arabic letter to a single byte, so the byte count equals the
 			// character count. Characters outside that charset become replacement bytes.
 			byte[] label = "\u0635\u0644\u0627\u062d\u064a\u0629 \u0623\u0633\u0637\u0648\u0627\u0646\u0629 \u0627\u0644\u063a\u0627\u0632"
 					.getBytes("ISO-8859-6");
-			writer.write(flamk);
+			writer.write(labelPrefix);
 			// Only the first 10 bytes of the label are written, which is its first 10 characters.
 			writer.write(label, 0, 10); // column 2
 			String bline = "\n";
