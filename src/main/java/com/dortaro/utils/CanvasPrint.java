@@ -222,10 +222,10 @@ public class CanvasPrint {
     }
 
     /**
-     * leftText starts at x and rightxt ends textsize px from the right edge. Long texts on both
+     * leftText starts at x and rightText ends textsize px from the right edge. Long texts on both
      * sides can overlap.
      */
-    public byte[] HeaderLeftNRight(String leftText, String rightxt, int x, int y, int textsize, Context context) {
+    public byte[] HeaderLeftNRight(String leftText, String rightText, int x, int y, int textsize, Context context) {
         byte[] bytes = null;
         int width = 600;
         int height = 500;
@@ -248,7 +248,7 @@ public class CanvasPrint {
 
         // This must come after the left draw, since both draws share one Paint.
         paintTrackInfoFull.setTextAlign(Paint.Align.RIGHT);
-        printTrackInfoFull.drawText(rightxt, printTrackInfoFull.getWidth() - textsize, y, paintTrackInfoFull);
+        printTrackInfoFull.drawText(rightText, printTrackInfoFull.getWidth() - textsize, y, paintTrackInfoFull);
         if (null != bitmapTrackInfoFull)
             bytes = BitmapDecoder(bitmapTrackInfoFull);
 
@@ -370,7 +370,7 @@ public class CanvasPrint {
         paintTrackInfoFull.setTextSize(22);
 
         paintTrackInfoFull.setTextAlign(Paint.Align.LEFT);
-        printTrackInfoFull.drawText(arabicText, (0), 20, paintTrackInfoFull);
+        printTrackInfoFull.drawText(arabicText, 0, 20, paintTrackInfoFull);
 
         if (null != bitmapTrackInfoFull)
             bytes = BitmapDecoder(bitmapTrackInfoFull);
