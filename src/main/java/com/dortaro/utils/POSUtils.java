@@ -547,13 +547,11 @@ public class POSUtils {
         if (nb == null) {
             return "";
         }
-        StringBuilder sb;
-        sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
 
-        String pt;
         // DecimalFormat uses only the interval after the last grouping separator, so this pattern
         // groups by three: 1234567 gives "1,234,567".
-        pt = sb.append("#,##,##0").toString();
+        String pt = sb.append("#,##,##0").toString();
         if (nb.scale() > 0) {
             pt = sb.append(".").toString();
         }

@@ -90,9 +90,7 @@ public class Utils
             byte[] bytes = hexStringToBytes(hexStr);
             commandList.add(bytes);
         }
-        byte[] commandBytes = sysCopy(commandList);
-
-        return commandBytes;
+        return sysCopy(commandList);
     }
 
     public static byte[] hexStringToBytes(String hexString)
