@@ -9,50 +9,50 @@ public class Formatter {
     /**
      * final fixes only the reference, so any caller can still change the contents of these arrays.
      */
-    public final byte[] SET_LINE_SPACING_24 = {0x1b, 0x33, 24};
-    public final byte[] SET_LINE_SPACING_30 = {0x1b, 0x33, 30};
-    public final byte[] PRINT_SET_LINESPACING = {ESC, (byte) 0x33, 0x00};
+    public final byte[] SET_LINE_SPACING_24 = {ESC, 0x33, 24};
+    public final byte[] SET_LINE_SPACING_30 = {ESC, 0x33, 30};
+    public final byte[] PRINT_SET_LINESPACING = {ESC, 0x33, 0x00};
     // ESC ! n: print mode, n is built up by the setters below
-    private byte[] mFormat = {0x1b, 0x21, 0x00};
+    private byte[] mFormat = {ESC, 0x21, 0x00};
 
     public static byte[] LF() {
         return new byte[]{ 0x0a };
     }
 
     public static byte[] PRINT_LINESPACING() {
-        return new byte[]{0x1b, 0x33, 0x28};
+        return new byte[]{ESC, 0x33, 0x28};
     }
 
     public static byte[] rightAlign() {
-        return new byte[]{0x1b, 0x61, 0x02};
+        return new byte[]{ESC, 0x61, 0x02};
     }
 
     public static byte[] leftAlign() {
-        return new byte[]{0x1b, 0x61, 0x00};
+        return new byte[]{ESC, 0x61, 0x00};
     }
 
     public static byte[] centerAlign() {
-        return new byte[]{0x1b, 0x61, 0x01};
+        return new byte[]{ESC, 0x61, 0x01};
     }
 
     public static byte[] bitImage() {
-        return new byte[]{0x1b, 0x2a, 0x21, (byte) 0xff, 0x3};
+        return new byte[]{ESC, 0x2a, 0x21, (byte) 0xff, 0x3};
     }
 
     public static byte[] LARGE_TEXT() {
-        return new byte[]{0x1b, 0x21, 0x10};
+        return new byte[]{ESC, 0x21, 0x10};
     }
 
     public static byte[] MEDIUM_TEXT() {
-        return new byte[]{0x1b, 0x21, 0x20};
+        return new byte[]{ESC, 0x21, 0x20};
     }
 
     public static byte[] LINE_SPACE_24() {
-        return new byte[]{0x1b, 0x33, 0x18};
+        return new byte[]{ESC, 0x33, 0x18};
     }
 
     public static byte[] LINE_SPACE_35() {
-        return new byte[]{0x1b, 0x33, 0x23};
+        return new byte[]{ESC, 0x33, 0x23};
     }
 
     public static byte[] colorBlack() {
