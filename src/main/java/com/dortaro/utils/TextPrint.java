@@ -1299,9 +1299,9 @@ public class TextPrint {
 			// this line for Left align
 			int column1 = 0;
 			int column2 = 8;
-			// isSmall is true for "3Inch". The 'e' mode doubles width and height, and its width is
+			// The 'e' mode doubles width and height, and its width is
 			// picked separately from the other modes.
-			boolean isSmall = Setting.Model.printerPaperSize.equals("3Inch");
+			boolean isThreeInch = Setting.Model.printerPaperSize.equals("3Inch");
 			Formatter Leftalign = new Formatter();
 			writer.write(Leftalign.leftAlign());
 			if(alignment== 'b') {
@@ -1319,7 +1319,7 @@ public class TextPrint {
 				Formatter width = new Formatter();
 				writer.write(width.width().get());
 
-				if (isSmall) {
+				if (isThreeInch) {
 					column1 = 24;
 				}else{
 					column1 = 16;
@@ -1327,7 +1327,7 @@ public class TextPrint {
 			}else {
 				Formatter bold = new Formatter();
 				writer.write(bold.get());
-				if(isSmall) {
+				if(isThreeInch) {
 					column1 = 48;
 				} else {
 					column1 = 32;
@@ -1361,7 +1361,7 @@ public class TextPrint {
 													   ByteArrayOutputStream writer,char alignment) {
 		try {
 			int column1width = 0;
-			boolean isSmall = Setting.Model.printerPaperSize.equals("3Inch");
+			boolean isThreeInch = Setting.Model.printerPaperSize.equals("3Inch");
 			Formatter Leftalign = new Formatter();
 			writer.write(Leftalign.leftAlign());
 			if(Setting.Model.isKotLargeFont) {
@@ -1377,9 +1377,9 @@ public class TextPrint {
 				Formatter bold = new Formatter();
 				writer.write(bold.bold().get());
 			}
-			// isSmall is true for "3Inch". That size steps through 24, 48 and 72 to fit the text,
+			// "3Inch" steps through 24, 48 and 72 to fit the text,
 			// while every other size gets a fixed 16.
-			if(isSmall) {
+			if(isThreeInch) {
 				if ( itemOne.length() > 48){
 					column1width =72;
 				}else if ( itemOne.length() > 24){
@@ -1415,7 +1415,7 @@ public class TextPrint {
 		try {
 			// this line for Left align
 			int column1 = 0;
-			boolean isSmall = Setting.Model.printerPaperSize.equals("3Inch");
+			boolean isThreeInch = Setting.Model.printerPaperSize.equals("3Inch");
 			Formatter Leftalign = new Formatter();
 			writer.write(Leftalign.leftAlign());
 			// 'b' and the default mode both fill a whole line, 48 or 32 characters. 'e' doubles
@@ -1423,7 +1423,7 @@ public class TextPrint {
 			if(alignment== 'b') {
 				Formatter bold = new Formatter();
 				writer.write(bold.bold().get());
-				if(isSmall) {
+				if(isThreeInch) {
 					column1 = 48;
 				} else {
 					column1 = 32;
@@ -1435,7 +1435,7 @@ public class TextPrint {
 				writer.write(large.height().get());
 				Formatter width = new Formatter();
 				writer.write(width.width().get());
-				if(isSmall){
+				if(isThreeInch){
 					column1 = 24;
 				} else {
 					column1 = 16;
@@ -1443,7 +1443,7 @@ public class TextPrint {
 			}else {
 				Formatter bold = new Formatter();
 				writer.write(bold.get());
-				if(isSmall) {
+				if(isThreeInch) {
 					column1 = 48;
 				} else {
 					column1 = 32;
@@ -1475,13 +1475,13 @@ public class TextPrint {
 											ByteArrayOutputStream writer) {
 		try {
 			// this line for Left align
-			boolean isSmall = Setting.Model.printerPaperSize.equals("3Inch");
+			boolean isThreeInch = Setting.Model.printerPaperSize.equals("3Inch");
 			Formatter Leftalign = new Formatter();
 			writer.write(Leftalign.leftAlign());
 			// Widths are 11 + 20 = 31 normally and 11 + 36 = 47 on "3Inch".
 			int column1 = 11;
 			int column2 = 20;
-			if(isSmall) {
+			if(isThreeInch) {
 				column2 = 36;
 			}
 
@@ -1527,7 +1527,7 @@ public class TextPrint {
 													  ByteArrayOutputStream writer,char alignment) {
 		try {
 			// this line for Left align
-			boolean isSmall = Setting.Model.printerPaperSize.equals("3Inch");
+			boolean isThreeInch = Setting.Model.printerPaperSize.equals("3Inch");
 			Formatter leftalign = new Formatter();
 			writer.write(leftalign.leftAlign());
 			int column1 = 32;
@@ -1539,7 +1539,7 @@ public class TextPrint {
 			if(alignment == 'b') {
 				Formatter bold = new Formatter();
 				writer.write(bold.bold().get());
-				if (isSmall) {
+				if (isThreeInch) {
 					column1 = 32;
 					column2 = 16;
 				} else {
@@ -1556,7 +1556,7 @@ public class TextPrint {
 				Formatter width = new Formatter();
 				writer.write(width.width().get());
 
-				if (isSmall) {
+				if (isThreeInch) {
 					column1 = 14;
 					column2 = 10;
 				} else {
@@ -1566,7 +1566,7 @@ public class TextPrint {
 			}else{
 				Formatter bold = new Formatter();
 				writer.write(bold.get());
-				if (isSmall) {
+				if (isThreeInch) {
 					column1 = 30;
 					column2 = 18;
 				} else {
@@ -1598,7 +1598,7 @@ public class TextPrint {
 													ByteArrayOutputStream writer,char alignment) {
 		try {
 			// this line for Left align
-			boolean isSmall = Setting.Model.printerPaperSize.equals("3Inch");
+			boolean isThreeInch = Setting.Model.printerPaperSize.equals("3Inch");
 			Formatter leftalign = new Formatter();
 			writer.write(leftalign.leftAlign());
 			int column1 = 32;
@@ -1608,7 +1608,7 @@ public class TextPrint {
 			if(alignment == 'b') {
 				Formatter bold = new Formatter();
 				writer.write(bold.bold().get());
-				if (isSmall) {
+				if (isThreeInch) {
 					column1 = 32;
 					column2 = 16;
 				} else {
@@ -1625,7 +1625,7 @@ public class TextPrint {
 				Formatter width = new Formatter();
 				writer.write(width.width().get());
 
-				if (isSmall) {
+				if (isThreeInch) {
 					column1 = 14;
 					column2 = 10;
 				} else {
@@ -1635,7 +1635,7 @@ public class TextPrint {
 			}else{
 				Formatter bold = new Formatter();
 				writer.write(bold.get());
-				if (isSmall) {
+				if (isThreeInch) {
 					column1 = 30;
 					column2 = 18;
 				} else {
@@ -1809,7 +1809,7 @@ public class TextPrint {
 	public ByteArrayOutputStream arabicAlign(String itemName, String alignQty, ByteArrayOutputStream writer) {
 
 		try {
-			boolean isSmall = Setting.Model.printerPaperSize.equals("3Inch");
+			boolean isThreeInch = Setting.Model.printerPaperSize.equals("3Inch");
 			// this line for Left align
 			Formatter Leftalign = new Formatter();
 			writer.write(Leftalign.leftAlign());
@@ -1854,7 +1854,7 @@ public class TextPrint {
 										   ByteArrayOutputStream writer,char size) {
 		try {
 			// this line for Left align
-			boolean isSmall = Setting.Model.printerPaperSize.equals("3Inch");
+			boolean isThreeInch = Setting.Model.printerPaperSize.equals("3Inch");
 			Formatter Leftalign = new Formatter();
 			writer.write(Leftalign.leftAlign());
 			int column1 = 24;
@@ -1865,7 +1865,7 @@ public class TextPrint {
 			if(size == 'b'){
 				Formatter bold = new Formatter();
 				writer.write(bold.bold().get());
-				if(isSmall) {
+				if(isThreeInch) {
 					column1=24;
 					column2 = 16;
 				}else{
@@ -1883,7 +1883,7 @@ public class TextPrint {
 				Formatter width = new Formatter();
 				writer.write(width.width().get());
 
-				if(isSmall){
+				if(isThreeInch){
 					column1=12;
 					column2 = 12;
 				}else{
@@ -1895,7 +1895,7 @@ public class TextPrint {
 				Formatter bold = new Formatter();
 				writer.write(bold.get());
 
-				if (isSmall) {
+				if (isThreeInch) {
 					column1 = 28;
 					column2 = 20;
 				} else {
