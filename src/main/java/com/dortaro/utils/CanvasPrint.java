@@ -33,21 +33,21 @@ public class CanvasPrint {
         tv.setDrawingCacheEnabled(true);
         // The crop must fit inside the 600 x 500 source, so textsize must be from 1 to 500.
         // Outside that range createBitmap throws IllegalArgumentException.
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(textsize);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(textsize);
 
-        paintTrackInfoFull.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+        paint.setTypeface(Typeface.create("serif", Typeface.NORMAL));
         // y is the baseline inside a strip only textsize tall. With y above textsize the glyphs
         // fall below the strip and are lost.
-        printTrackInfoFull.drawText(line1, 10, y, paintTrackInfoFull);
-        printTrackInfoFull.drawText(line2, 250, y, paintTrackInfoFull);
-        printTrackInfoFull.drawText(line3, 500, y, paintTrackInfoFull);
+        canvas.drawText(line1, 10, y, paint);
+        canvas.drawText(line2, 250, y, paint);
+        canvas.drawText(line3, 500, y, paint);
 
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -68,24 +68,24 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(textsize);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(textsize);
 
-        paintTrackInfoFull.setTypeface(Typeface.create("serif", Typeface.NORMAL));
-        printTrackInfoFull.drawText(line1, 10, y, paintTrackInfoFull);
-        printTrackInfoFull.drawText(line2, 70, y, paintTrackInfoFull);
-        printTrackInfoFull.drawText(line3, 400, y, paintTrackInfoFull);
+        paint.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+        canvas.drawText(line1, 10, y, paint);
+        canvas.drawText(line2, 70, y, paint);
+        canvas.drawText(line3, 400, y, paint);
         // The alignment changes only after the left columns are drawn, because the Paint is
         // shared. Moving this line up would right-align them too.
-        paintTrackInfoFull.setTextAlign(Paint.Align.RIGHT);
+        paint.setTextAlign(Paint.Align.RIGHT);
         // The right edge sits textsize px in from the border, e.g. textsize 24 puts it at 576.
-        printTrackInfoFull.drawText(line4, printTrackInfoFull.getWidth() - textsize, y, paintTrackInfoFull);
+        canvas.drawText(line4, canvas.getWidth() - textsize, y, paint);
 
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -105,22 +105,22 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(textsize);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(textsize);
 
-        paintTrackInfoFull.setTypeface(Typeface.create("serif", Typeface.NORMAL));
-        printTrackInfoFull.drawText(line1, 10, y, paintTrackInfoFull);
-        printTrackInfoFull.drawText(line2, 400, y, paintTrackInfoFull);
-        paintTrackInfoFull.setTextAlign(Paint.Align.RIGHT);
+        paint.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+        canvas.drawText(line1, 10, y, paint);
+        canvas.drawText(line2, 400, y, paint);
+        paint.setTextAlign(Paint.Align.RIGHT);
         // The extra 10 px moves the right edge further in than PrintRowInvRow: textsize 24 gives
         // 600 - 10 - 24 = 566.
-        printTrackInfoFull.drawText(line3, printTrackInfoFull.getWidth() - 10 - textsize, y, paintTrackInfoFull);
+        canvas.drawText(line3, canvas.getWidth() - 10 - textsize, y, paint);
 
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -141,19 +141,19 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(textsize);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(textsize);
 
-        paintTrackInfoFull.setTypeface(Typeface.create("serif", Typeface.NORMAL));
-        printTrackInfoFull.drawText(line1, 10, y, paintTrackInfoFull);
-        printTrackInfoFull.drawText(line2, 70, y, paintTrackInfoFull);
-        printTrackInfoFull.drawText(line3, 520, y, paintTrackInfoFull);
+        paint.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+        canvas.drawText(line1, 10, y, paint);
+        canvas.drawText(line2, 70, y, paint);
+        canvas.drawText(line3, 520, y, paint);
 
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -174,18 +174,18 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(textsize);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(textsize);
 
-        paintTrackInfoFull.setTypeface(Typeface.create("serif", Typeface.NORMAL));
-        printTrackInfoFull.drawText(line1, 10, textsize, paintTrackInfoFull);
-        printTrackInfoFull.drawText(line3, 200, textsize, paintTrackInfoFull);
+        paint.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+        canvas.drawText(line1, 10, textsize, paint);
+        canvas.drawText(line3, 200, textsize, paint);
 
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -205,18 +205,18 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(textsize);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(textsize);
 
-        paintTrackInfoFull.setTypeface(Typeface.create("serif", Typeface.NORMAL));
-        paintTrackInfoFull.setTextAlign(Paint.Align.CENTER);
-        printTrackInfoFull.drawText(text, (printTrackInfoFull.getWidth() / 2), y, paintTrackInfoFull);
+        paint.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(text, (canvas.getWidth() / 2), y, paint);
 
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -236,21 +236,21 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(textsize);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(textsize);
 
-        paintTrackInfoFull.setTypeface(Typeface.create("serif", Typeface.NORMAL));
-        paintTrackInfoFull.setTextAlign(Paint.Align.LEFT);
-        printTrackInfoFull.drawText(leftText, x, y, paintTrackInfoFull);
+        paint.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+        paint.setTextAlign(Paint.Align.LEFT);
+        canvas.drawText(leftText, x, y, paint);
 
         // This must come after the left draw, since both draws share one Paint.
-        paintTrackInfoFull.setTextAlign(Paint.Align.RIGHT);
-        printTrackInfoFull.drawText(rightText, printTrackInfoFull.getWidth() - textsize, y, paintTrackInfoFull);
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        paint.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawText(rightText, canvas.getWidth() - textsize, y, paint);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -267,17 +267,17 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, textsize);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(textsize);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(textsize);
 
-        paintTrackInfoFull.setTypeface(Typeface.create("serif", Typeface.NORMAL));
-        paintTrackInfoFull.setTextAlign(Paint.Align.LEFT);
-        printTrackInfoFull.drawText(text, x, y, paintTrackInfoFull);
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        paint.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+        paint.setTextAlign(Paint.Align.LEFT);
+        canvas.drawText(text, x, y, paint);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -295,9 +295,9 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, 30);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, 30);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
+        Canvas canvas = new Canvas(bitmap);
 
         Paint mypaint = new Paint();
         mypaint.setColor(Color.BLACK);
@@ -305,10 +305,10 @@ public class CanvasPrint {
 
         // The rule is drawn at row y - 10, from x to the right edge. It is visible only for y from
         // 10 to 39, e.g. y = 20 draws it on row 10.
-        printTrackInfoFull.drawLine(x, y - 10, 600, y - 10, mypaint);
+        canvas.drawLine(x, y - 10, 600, y - 10, mypaint);
 
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -328,18 +328,18 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, 60);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, width, 60);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(textsize);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(textsize);
 
-        paintTrackInfoFull.setTypeface(Typeface.create("serif", Typeface.NORMAL));
-        paintTrackInfoFull.setTextAlign(Paint.Align.CENTER);
-        printTrackInfoFull.drawText(line1, (printTrackInfoFull.getWidth() / 2), y, paintTrackInfoFull);
+        paint.setTypeface(Typeface.create("serif", Typeface.NORMAL));
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(line1, (canvas.getWidth() / 2), y, paint);
 
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
@@ -363,17 +363,17 @@ public class CanvasPrint {
         tv.layout(0, 0, width, height);
         tv.setBackgroundColor(backgroundColor);
         tv.setDrawingCacheEnabled(true);
-        Bitmap bitmapTrackInfoFull = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, myWidth, myHeight);
+        Bitmap bitmap = Bitmap.createBitmap(tv.getDrawingCache(), 0, 0, myWidth, myHeight);
 
-        Canvas printTrackInfoFull = new Canvas(bitmapTrackInfoFull);
-        Paint paintTrackInfoFull = new Paint();
-        paintTrackInfoFull.setTextSize(22);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setTextSize(22);
 
-        paintTrackInfoFull.setTextAlign(Paint.Align.LEFT);
-        printTrackInfoFull.drawText(arabicText, 0, 20, paintTrackInfoFull);
+        paint.setTextAlign(Paint.Align.LEFT);
+        canvas.drawText(arabicText, 0, 20, paint);
 
-        if (null != bitmapTrackInfoFull)
-            bytes = BitmapDecoder(bitmapTrackInfoFull);
+        if (null != bitmap)
+            bytes = BitmapDecoder(bitmap);
 
         return bytes;
     }
