@@ -12,14 +12,14 @@ import java.util.List;
 // POS Utils class have adjusted for printing the Arabic text and Logo
 public class POSUtils {
     public static final byte[] UNICODE_TEXT = new byte[]{
-            (byte) 0x23, (byte) 0x23, (byte) 0x23,
-            (byte) 0x23, (byte) 0x23, (byte) 0x23,
-            (byte) 0x23, (byte) 0x23, (byte) 0x23, (byte) 0x23,
-            (byte) 0x23, (byte) 0x23, (byte) 0x23, (byte) 0x23,
-            (byte) 0x23, (byte) 0x23, (byte) 0x23, (byte) 0x23,
-            (byte) 0x23, (byte) 0x23, (byte) 0x23, (byte) 0x23,
-            (byte) 0x23, (byte) 0x23, (byte) 0x23, (byte) 0x23,
-            (byte) 0x23, (byte) 0x23, (byte) 0x23, (byte) 0x23
+            0x23, 0x23, 0x23,
+            0x23, 0x23, 0x23,
+            0x23, 0x23, 0x23, 0x23,
+            0x23, 0x23, 0x23, 0x23,
+            0x23, 0x23, 0x23, 0x23,
+            0x23, 0x23, 0x23, 0x23,
+            0x23, 0x23, 0x23, 0x23,
+            0x23, 0x23, 0x23, 0x23
     };
     /**
      * Index i of binaryArray holds the 4-bit pattern of the hex digit at index i of hexStr, so the
@@ -547,13 +547,11 @@ public class POSUtils {
         if (nb == null) {
             return "";
         }
-        StringBuilder sb;
-        sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
 
-        String pt;
         // DecimalFormat uses only the interval after the last grouping separator, so this pattern
         // groups by three: 1234567 gives "1,234,567".
-        pt = sb.append("#,##,##0").toString();
+        String pt = sb.append("#,##,##0").toString();
         if (nb.scale() > 0) {
             pt = sb.append(".").toString();
         }
