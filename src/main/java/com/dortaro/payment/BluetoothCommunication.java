@@ -20,7 +20,7 @@ public class BluetoothCommunication extends AsyncTask<PayModel,String,String> {
     Context mContext;
     Handler mHandler;
     private BluetoothAdapter mBluetoothAdapter = null;
-    private BTCommunication mChatService = null;
+    private BTCommunication mBTCommunication = null;
 
 
     public BluetoothCommunication(Context mContext, Handler mHandler) {
@@ -29,11 +29,11 @@ public class BluetoothCommunication extends AsyncTask<PayModel,String,String> {
     }
 
     @Override
-    public String doInBackground(PayModel... integers) {
+    public String doInBackground(PayModel... payModels) {
 
         // Only the first model is read; calling with no arguments throws
         // ArrayIndexOutOfBoundsException.
-        PayModel payModel = integers[0];
+        PayModel payModel = payModels[0];
 
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice paymentDevice = null;
@@ -51,9 +51,9 @@ public class BluetoothCommunication extends AsyncTask<PayModel,String,String> {
             return null;
         }
 
-        mChatService = new BTCommunication(mHandler);
-        if (mChatService.connect(paymentDevice)) {
-            mChatService.write((new Gson().toJson(payModel) + "\n").getBytes());
+        mBTCommunication = new BTCommunication(mHandler);
+        if (mBTCommunication.connect(paymentDevice)) {
+            mBTCommunication.write((new Gson().toJson(payModel) + "\n").getBytes());
         }
         return null;
     }
