@@ -53,9 +53,9 @@ public class SendPayment extends AsyncTask<PayModel, String, PaymentResponse> {
 
         try {
 
-            CommSetting serialSettings = new CommSetting();
-            serialSettings.setType("AIDL");
-            serialSettings.setTimeOut("3000");
+            CommSetting commSetting = new CommSetting();
+            commSetting.setType("AIDL");
+            commSetting.setTimeOut("3000");
             // Read inside the try, so a call with no arguments also ends as null and then
             // onErrorCallBack.
             PayModel model=payModel[0];
@@ -78,15 +78,13 @@ public class SendPayment extends AsyncTask<PayModel, String, PaymentResponse> {
             paymentRequest.ContinuousScreen ="0";
             paymentRequest.ECRRefNum = "1";
 
-            PaymentResponse paymentResponse;
             // ProcessTrans blocks until the terminal answers, which is why this runs in
             // doInBackground.
             PosLink poslink = new PosLink(this.context);
-            poslink.SetCommSetting(serialSettings);
+            poslink.SetCommSetting(commSetting);
             poslink.PaymentRequest = paymentRequest;
             poslink.ProcessTrans();
-            paymentResponse=poslink.PaymentResponse;
-            return  paymentResponse ;
+            return poslink.PaymentResponse;
 
         } catch (Exception ex) {
             // Any failure returns null, which onPostExecute routes to onErrorCallBack.
