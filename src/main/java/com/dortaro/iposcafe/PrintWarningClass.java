@@ -33,10 +33,10 @@ public class PrintWarningClass extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(final String rUrl) {
-        super.onPostExecute(rUrl);
+    protected void onPostExecute(final String kotListUrl) {
+        super.onPostExecute(kotListUrl);
         // callBack receives null when printing was already handed to iPOSPrint.
-        callBack.callBack(rUrl);
+        callBack.callBack(kotListUrl);
         cancel(true);
         System.gc();
     }
@@ -46,7 +46,7 @@ public class PrintWarningClass extends AsyncTask<String, String, String> {
 
 
         String url = params[0];
-        String rUrl = null;
+        String kotListUrl = null;
         Gson gson = new Gson();
         FileReader reader = new FileReader();
         String fileData = reader.doInBackground(url);
@@ -65,7 +65,7 @@ public class PrintWarningClass extends AsyncTask<String, String, String> {
                         KOTSales sales = gson.fromJson(fileData, KOTSales.class);
                         if (sales.getSalesDetails().size() > 0) {
                             // The list path from params[0] is returned, not the entry's own url.
-                            rUrl = url;
+                            kotListUrl = url;
                             break;
                         }
                     }
@@ -74,14 +74,14 @@ public class PrintWarningClass extends AsyncTask<String, String, String> {
 
         }
 
-        if (rUrl == null) {
+        if (kotListUrl == null) {
 
             new iPOSPrint((Activity) context, context, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 
         }
 
 
-        return rUrl;
+        return kotListUrl;
     }
 
 }
