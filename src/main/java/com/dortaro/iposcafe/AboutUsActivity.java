@@ -54,10 +54,10 @@ public class AboutUsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_about_us);
 
-        appName = (TextView) findViewById(R.id.app_name);
-        versionName = (TextView) findViewById(R.id.version_name);
-        activationView = (TextView) findViewById(R.id.activation);
-        logo = (ImageView) findViewById(R.id.image);
+        appName = findViewById(R.id.app_name);
+        versionName = findViewById(R.id.version_name);
+        activationView = findViewById(R.id.activation);
+        logo = findViewById(R.id.image);
 
         PackageManager packageManager = getApplicationContext().getPackageManager();
         PackageInfo packageInfo = null;
