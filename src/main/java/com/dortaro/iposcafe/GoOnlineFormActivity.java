@@ -419,10 +419,10 @@ public class GoOnlineFormActivity extends AppCompatActivity implements View.OnCl
                 // This only checks for a connected active network. Whether the server is reachable
                 // shows up only in the request callbacks.
                 if (isNetworkAvailable()) {
-                    // getData must run before getParams_2, which reads the String fields it fills
+                    // getData must run before getRequestParams, which reads the String fields it fills
                     // rather than the EditTexts.
                     getData();
-                    sendRequest(getParams_2());
+                    sendRequest(getRequestParams());
                 } else {
                     final SweetAlertDialog alertDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
                     alertDialog.setTitleText("Error!!..");
@@ -452,7 +452,7 @@ public class GoOnlineFormActivity extends AppCompatActivity implements View.OnCl
      * The server expects the fields nested under "model". JSONObject.put with a null value removes
      * the key, so a missing serial key or id is left out of the body rather than sent as null.
      */
-    protected JSONObject getParams_2() {
+    protected JSONObject getRequestParams() {
         JSONObject jsonBody = new JSONObject();
         JSONObject postdata = new JSONObject();
 
