@@ -126,26 +126,26 @@ public class GoOnlineFormActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initUi() {
-       edt_customerName = (EditText) findViewById(R.id.customerName);
-       edt_address = (EditText) findViewById(R.id.address);
-       edt_contact = (EditText) findViewById(R.id.contact);
-       edt_country = (EditText) findViewById(R.id.country);
-       edt_emirates = (EditText) findViewById(R.id.emirates);
-        edt_systemID1 = (EditText) findViewById(R.id.id1);
-        edt_systemID2 = (EditText) findViewById(R.id.id2);
-        edt_systemID3 = (EditText) findViewById(R.id.id3);
-        edt_systemID4 = (EditText) findViewById(R.id.id4);
-        edt_systemID5 = (EditText) findViewById(R.id.id5);
-        edt_systemID6 = (EditText) findViewById(R.id.id6);
+       edt_customerName = findViewById(R.id.customerName);
+       edt_address = findViewById(R.id.address);
+       edt_contact = findViewById(R.id.contact);
+       edt_country = findViewById(R.id.country);
+       edt_emirates = findViewById(R.id.emirates);
+        edt_systemID1 = findViewById(R.id.id1);
+        edt_systemID2 = findViewById(R.id.id2);
+        edt_systemID3 = findViewById(R.id.id3);
+        edt_systemID4 = findViewById(R.id.id4);
+        edt_systemID5 = findViewById(R.id.id5);
+        edt_systemID6 = findViewById(R.id.id6);
 
-        edt_serialNumber1 = (EditText) findViewById(R.id.serial_number1);
-        edt_serialNumber2 = (EditText) findViewById(R.id.serial_number2);
-        edt_serialNumber3 = (EditText) findViewById(R.id.serial_number3);
-        edt_serialNumber4 = (EditText) findViewById(R.id.serial_number4);
-        edt_serialNumber5 = (EditText) findViewById(R.id.serial_number5);
-       cancel = (Button) findViewById(R.id.cancel);
-        clear = (Button) findViewById(R.id.clear);
-        save = (Button) findViewById(R.id.save);
+        edt_serialNumber1 = findViewById(R.id.serial_number1);
+        edt_serialNumber2 = findViewById(R.id.serial_number2);
+        edt_serialNumber3 = findViewById(R.id.serial_number3);
+        edt_serialNumber4 = findViewById(R.id.serial_number4);
+        edt_serialNumber5 = findViewById(R.id.serial_number5);
+       cancel = findViewById(R.id.cancel);
+        clear = findViewById(R.id.clear);
+        save = findViewById(R.id.save);
 
         save.setOnClickListener(this);
         clear.setOnClickListener(this);
