@@ -126,26 +126,26 @@ public class GoOnlineFormActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initUi() {
-       edt_customerName = (EditText) findViewById(R.id.customerName);
-       edt_address = (EditText) findViewById(R.id.address);
-       edt_contact = (EditText) findViewById(R.id.contact);
-       edt_country = (EditText) findViewById(R.id.country);
-       edt_emirates = (EditText) findViewById(R.id.emirates);
-        edt_systemID1 = (EditText) findViewById(R.id.id1);
-        edt_systemID2 = (EditText) findViewById(R.id.id2);
-        edt_systemID3 = (EditText) findViewById(R.id.id3);
-        edt_systemID4 = (EditText) findViewById(R.id.id4);
-        edt_systemID5 = (EditText) findViewById(R.id.id5);
-        edt_systemID6 = (EditText) findViewById(R.id.id6);
+       edt_customerName = findViewById(R.id.customerName);
+       edt_address = findViewById(R.id.address);
+       edt_contact = findViewById(R.id.contact);
+       edt_country = findViewById(R.id.country);
+       edt_emirates = findViewById(R.id.emirates);
+        edt_systemID1 = findViewById(R.id.id1);
+        edt_systemID2 = findViewById(R.id.id2);
+        edt_systemID3 = findViewById(R.id.id3);
+        edt_systemID4 = findViewById(R.id.id4);
+        edt_systemID5 = findViewById(R.id.id5);
+        edt_systemID6 = findViewById(R.id.id6);
 
-        edt_serialNumber1 = (EditText) findViewById(R.id.serial_number1);
-        edt_serialNumber2 = (EditText) findViewById(R.id.serial_number2);
-        edt_serialNumber3 = (EditText) findViewById(R.id.serial_number3);
-        edt_serialNumber4 = (EditText) findViewById(R.id.serial_number4);
-        edt_serialNumber5 = (EditText) findViewById(R.id.serial_number5);
-       cancel = (Button) findViewById(R.id.cancel);
-        clear = (Button) findViewById(R.id.clear);
-        save = (Button) findViewById(R.id.save);
+        edt_serialNumber1 = findViewById(R.id.serial_number1);
+        edt_serialNumber2 = findViewById(R.id.serial_number2);
+        edt_serialNumber3 = findViewById(R.id.serial_number3);
+        edt_serialNumber4 = findViewById(R.id.serial_number4);
+        edt_serialNumber5 = findViewById(R.id.serial_number5);
+       cancel = findViewById(R.id.cancel);
+        clear = findViewById(R.id.clear);
+        save = findViewById(R.id.save);
 
         save.setOnClickListener(this);
         clear.setOnClickListener(this);
@@ -419,10 +419,10 @@ public class GoOnlineFormActivity extends AppCompatActivity implements View.OnCl
                 // This only checks for a connected active network. Whether the server is reachable
                 // shows up only in the request callbacks.
                 if (isNetworkAvailable()) {
-                    // getData must run before getParams_2, which reads the String fields it fills
+                    // getData must run before getRequestParams, which reads the String fields it fills
                     // rather than the EditTexts.
                     getData();
-                    sendRequest(getParams_2());
+                    sendRequest(getRequestParams());
                 } else {
                     final SweetAlertDialog alertDialog = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
                     alertDialog.setTitleText("Error!!..");
@@ -452,7 +452,7 @@ public class GoOnlineFormActivity extends AppCompatActivity implements View.OnCl
      * The server expects the fields nested under "model". JSONObject.put with a null value removes
      * the key, so a missing serial key or id is left out of the body rather than sent as null.
      */
-    protected JSONObject getParams_2() {
+    protected JSONObject getRequestParams() {
         JSONObject jsonBody = new JSONObject();
         JSONObject postdata = new JSONObject();
 
