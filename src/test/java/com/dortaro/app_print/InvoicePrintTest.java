@@ -23,9 +23,7 @@ public class InvoicePrintTest extends PrintTest {
     @Test
     public void androidPrintFullCopyGoesToTheFullCopyPrinter() throws Exception {
         Setting.Model.isInvoiceFCKOT = true;
-        Setting.Model.fullCopyPrinterType = "ip";
-        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
-        Setting.Model.fullCopyPrinterPort = printer.port();
+        fullCopyPrinter(printer);
         for (String main : new String[]{"USB", "bluetooth"}) {
             Setting.Model.PrinterType = main;
             new InvoicePrintActivity(context, 3, true).doInBackground(sale());
@@ -59,9 +57,7 @@ public class InvoicePrintTest extends PrintTest {
         Printer main = printer;
         printer = new Printer();
         Setting.Model.isInvoiceFCKOT = true;
-        Setting.Model.fullCopyPrinterType = "ip";
-        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
-        Setting.Model.fullCopyPrinterPort = printer.port();
+        fullCopyPrinter(printer);
         new InvoicePrint(context, 3, true).doInBackground(sale());
         assertPrinted(printer.job(), INVOICE);
         assertTrue(main.jobs.isEmpty());
@@ -73,9 +69,7 @@ public class InvoicePrintTest extends PrintTest {
     public void invoiceFullCopyBesideAUsbMainPrinter() throws Exception {
         Setting.Model.PrinterType = "USB";
         Setting.Model.isInvoiceFCKOT = true;
-        Setting.Model.fullCopyPrinterType = "ip";
-        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
-        Setting.Model.fullCopyPrinterPort = printer.port();
+        fullCopyPrinter(printer);
         new InvoicePrint(context, 3, true).doInBackground(sale());
         assertPrinted(printer.job(), INVOICE);
     }

@@ -56,9 +56,7 @@ public class KOTPrintTest extends PrintTest {
     public void kotFooterShowsNoonTimeAndWaiter() throws Exception {
         Setting.Model.isWaiterName = true;
         Setting.Model.isFullCopy = true;
-        Setting.Model.fullCopyPrinterType = "ip";
-        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
-        Setting.Model.fullCopyPrinterPort = printer.port();
+        fullCopyPrinter(printer);
         for (boolean fullCopy : new boolean[]{false, true}) {
             KOTSales kot = kot();
             kot.setInvDate("2024-05-01T12:30:00");
@@ -146,9 +144,7 @@ public class KOTPrintTest extends PrintTest {
         Printer main = printer;
         printer = new Printer();
         Setting.Model.isFullCopy = true;
-        Setting.Model.fullCopyPrinterType = "ip";
-        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
-        Setting.Model.fullCopyPrinterPort = printer.port();
+        fullCopyPrinter(printer);
         new KOTPrint(context, 4, true).doInBackground(kot());
         assertPrinted(printer.job(), "1 +Burger +2 ", "2 +Juice +1 ");
         assertTrue(main.jobs.isEmpty());

@@ -81,6 +81,13 @@ public abstract class PrintTest {
         return json(job("kot.json"), KOTSales.class);
     }
 
+    /** Points the full-copy printer at the given network printer. */
+    protected static void fullCopyPrinter(Printer p) {
+        Setting.Model.fullCopyPrinterType = "ip";
+        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
+        Setting.Model.fullCopyPrinterPort = p.port();
+    }
+
     /** Asserts that each pattern is found in what was printed. */
     protected static void assertPrinted(String printed, String... patterns) {
         for (String p : patterns)

@@ -44,9 +44,7 @@ public class ArabicPrintTest extends PrintTest {
         Setting.Model.oldPrintFormat = true;
         Setting.Model.isInvoiceFCKOT = true;
         Printer copy = new Printer();
-        Setting.Model.fullCopyPrinterType = "ip";
-        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
-        Setting.Model.fullCopyPrinterPort = copy.port();
+        fullCopyPrinter(copy);
         for (String main : new String[]{"ip", "USB"}) {
             Setting.Model.PrinterType = main;
             new ArabicInvoicePrint(context, 3, true).doInBackground(sale());
@@ -140,9 +138,7 @@ public class ArabicPrintTest extends PrintTest {
     public void arabicKotAtNoonInBatches() throws Exception {
         Setting.Model.isBatchName = true;
         Setting.Model.isSummaryKot = true;
-        Setting.Model.fullCopyPrinterType = "ip";
-        Setting.Model.fullCopyPrinterIp = "127.0.0.1";
-        Setting.Model.fullCopyPrinterPort = printer.port();
+        fullCopyPrinter(printer);
         for (boolean fullCopy : new boolean[]{false, true}) {
             Setting.Model.isFullCopy = fullCopy;
             KOTSales kot = kot();
