@@ -137,8 +137,6 @@ public class MainActivity extends AppCompatActivity {
         webView.addJavascriptInterface(jsApi, "IposJsApi");
         setContentView(webView);
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("INTENT_NAME"));
-
         loadSettings();
         if (remainingLicenceDays() <= 0) {
             Intent intent = new Intent(this, ActivationActivity.class);
@@ -147,10 +145,17 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /** Only the main screen in front answers the page, so each request prints or pays once. */
     @Override
-    protected void onDestroy() {
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("INTENT_NAME"));
+    }
+
+    @Override
+    protected void onPause() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onPause();
     }
 
     /**

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.dortaro.app_model.BaseModel;
 import com.dortaro.app_model.XReport;
 import com.dortaro.app_print.iPOSPrint;
@@ -243,6 +245,22 @@ public class PrintFromWebTest {
         Files.write(list.toPath(), jobs.replaceFirst("]$", ",{\"Type\":52,\"Url\":\"\"}]").getBytes(StandardCharsets.UTF_8));
         new IposJsApi(activity).fromWebPrint(list.toURI().toString());
         assertTrue(idleUntil(() -> printedAll("Milk Supplier") && activity.isFinishing()));
+    }
+
+    /** A main screen started again (go-online cancel, activation) above the first: one request prints once. */
+    @Test
+    public void mainScreenStartedAgainPrintsEachRequestOnce() throws Exception {
+        // Main screens that earlier tests left in front share the app's one broadcast manager: start without them.
+        Field shared = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        MainActivity front = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new IposJsApi(front).fromWebPrint(printList(12));
+        assertTrue(idleUntil(() -> printedAll("Milk Supplier")));
+        long settled = System.currentTimeMillis() + 3000;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(printed().indexOf("Milk Supplier"), printed().lastIndexOf("Milk Supplier"));
     }
 
     @Test
